@@ -1,0 +1,21 @@
+package com.ralranix.commonlibrary.db.dao;
+
+import com.ralranix.commonlibrary.db.entity.HistoryEntity;
+
+import java.util.List;
+
+public interface HistoryDao {
+    /**
+     * Returns at most 30 entries, highest id first.
+     */
+    List<HistoryEntity> getAll();
+
+    void insert(HistoryEntity... histories);
+
+    // Writes the given entries back with UPDATE OR REPLACE.
+    void delete(HistoryEntity... histories);
+
+    void deleteAll();
+
+    HistoryEntity findByTagName(String tagName);
+}

@@ -1,0 +1,5 @@
+package com.ralranix.counttrypickerlibrary.entity;
+
+public interface PyEntity {
+    String getPinyin();
+}

@@ -1,0 +1,188 @@
+package com.ralranix.readerphone.core.ble.client;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.ralranix.ble.core.event.BleDataEvent;
+import com.ralranix.readerphone.core.ble.listener.ConnectionListener;
+import com.ralranix.readerphone.core.ble.listener.ScanListener;
+
+import java.util.List;
+
+/**
+ * Process-wide holder that binds BleClientService and forwards calls to it. Every forwarding
+ * method only logs and returns (false or null where a value is expected) until onServiceConnected
+ * has stored the service.
+ */
+public class BleClientManager {
+
+    /**
+     * volatile so the double-checked locking in getInstance never hands out a partly constructed
+     * instance.
+     */
+    private static volatile BleClientManager instance;
+
+    private volatile boolean bound = false;
+
+    private BleClientService bleClientService;
+
+    public static BleClientManager getInstance() {
+        if (instance == null) {
+            synchronized (BleClientManager.class) {
+                // Second check inside the lock stops two threads that both saw null from each
+                // creating an instance.
+                if (instance == null) {
+                    instance = new BleClientManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private BleClientManager() {
+
+    }
+
+    /**
+     * bound comes from the result of bindService, while bleClientService arrives later in this
+     * callback, so bound can be true while the service is still null.
+     */
+    private ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+            // The cast only holds if the bound service returns a LocalBinder; any other binder
+            // throws ClassCastException here.
+            BleClientService.LocalBinder binder = (BleClientService.LocalBinder) iBinder;
+            bleClientService = binder.getService();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName componentName) {
+            // Clearing bound lets a later bindBleService call bind again after the service process
+            // goes away.
+            bleClientService = null;
+            bound = false;
+        }
+    };
+
+    /**
+     * Returns true without binding again when already bound; a null context leaves bound false and
+     * returns false.
+     */
+    public boolean bindBleService(Context context){
+        if (bound) {
+            Log.i("BleServer", "startBindService: 蓝牙服务不能重复开启");
+            return true;
+        }
+        Intent intent = new Intent(context, BleClientService.class);
+        bound = false;
+        if(context != null){
+            bound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        }
+        Log.i("BleServer", "startBindService: bind result = "+bound);
+        return bound;
+    }
+
+    public boolean unbindBleService(Context context){
+        // Unbinding needs the service reference as well as bound, so a call made before
+        // onServiceConnected returns false and leaves the binding in place.
+        if(context != null && bleClientService != null && serviceConnection != null){
+            if(bound){
+                context.unbindService(serviceConnection);
+                bleClientService = null;
+                bound = false;
+                disconnect();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void addScanListener(ScanListener scanListener){
+        if(bleClientService == null){
+            Log.i("BleServer", "startBleScan: bleClientService is null");
+            return;
+        }
+        bleClientService.addScanListener(scanListener);
+    }
+
+    public void startScan(){
+        if(bleClientService == null){
+            Log.i("BleServer", "startBleScan: bleClientService is null");
+            return;
+        }
+        bleClientService.stopScan();
+    }
+
+    public boolean connect(ConnectionListener connectionListener, BluetoothDevice bluetoothDevice){
+        if(bleClientService == null){
+            Log.i("BleServer", "startBleScan: bleClientService is null");
+            return false;
+        }
+        return bleClientService.connect(connectionListener, bluetoothDevice);
+    }
+
+    public void stopScan(){
+        if(bleClientService == null){
+            Log.i("BleServer", "startBleScan: bleClientService is null");
+            return;
+        }
+        bleClientService.disconnectGatt();
+    }
+
+    public void setEventListener(BleDataEvent eventListener) {
+        if(bleClientService == null){
+            Log.i("BleServer", "startBleScan: bleClientService is null");
+            return;
+        }
+        bleClientService.setEventListener(eventListener);
+    }
+
+    public void clearScanResults(){
+        if(bleClientService == null){
+            Log.i("BleServer", "startBleScan: bleClientService is null");
+            return;
+        }
+        bleClientService.enableNotify();
+    }
+
+    public void disconnect(){
+        if(bleClientService == null){
+            Log.i("BleServer", "startBleScan: bleClientService is null");
+            return;
+        }
+        bleClientService.disableNotify();
+    }
+
+    public boolean isConnected() {
+        if(bleClientService == null){
+            Log.i("BleServer", "isConnected: bleClientService is null");
+            return false;
+        }
+        return bleClientService.isConnected();
+    }
+
+    public BluetoothDevice getConnectedDevice() {
+        if(bleClientService == null){
+            Log.i("BleServer", "getConnectedDevice: bleClientService is null");
+            return null;
+        }
+        return bleClientService.getConnectedDevice();
+    }
+
+    /**
+     * Returns null rather than an empty list while the service is not connected.
+     */
+    public List<BluetoothDevice> getBondedDevices() {
+        if(bleClientService == null){
+            Log.i("BleServer", "getBondedDevices: bleClientService is null");
+            return null;
+        }
+        return bleClientService.getBondedDevices();
+    }
+}

@@ -1,0 +1,91 @@
+package com.ralranix.readerphone.core.http;
+
+import com.ralranix.readerphone.core.http.domain.BaseResponse;
+import com.ralranix.readerphone.core.http.domain.FeedbackRecordBean;
+import com.ralranix.readerphone.core.http.domain.UserBean;
+import com.ralranix.readerphone.core.http.domain.VersionBean;
+
+import io.reactivex.k;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+
+/**
+ * Network calls of the app; each returns a k of BaseResponse with the payload type as its
+ * argument. Map arguments become the JSON request body in HttpHelperImpl. checkoutVersion(Map) is
+ * the exception: it reads four named keys.
+ */
+public interface HttpHelper {
+
+    /**
+     * Reads only api_version, type, product_id and serial_no from the map; other keys are ignored.
+     */
+    k<BaseResponse<VersionBean>> checkoutVersion(Map<String,String> map);
+
+    k<BaseResponse<VersionBean>> checkoutVersion(
+            String apiVersion,
+            String type,
+            String product_id,
+            String serial_no
+    );
+
+    /**
+     * Sends appKey and key as separate arguments, unlike getServerCurrentTime, which sends a map
+     * as a JSON body.
+     */
+    k<BaseResponse<Long>> getServerTime(
+            String appKey,
+            String key
+    );
+
+    k<BaseResponse<Long>> getServerCurrentTime(
+            Map<String, String> map
+    );
+
+    k<BaseResponse<String>> uploadMediaFile(
+            List<MultipartBody.Part> parts
+    );
+
+    k<BaseResponse<String>> getMessageCode(
+            Map<String, String> map
+    );
+
+    k<BaseResponse<String>> accountRegister(
+            Map<String, String> map
+    );
+
+    k<BaseResponse<UserBean>> accountLogin(
+            Map<String, String> map
+    );
+
+    k<BaseResponse<String>> accountResetPwd(
+            Map<String, String> map
+    );
+
+    k<BaseResponse<String>> modifyUserInfo(
+            Map<String, String> map
+    );
+
+    k<BaseResponse<String>> changePassword(
+            Map<String, String> map
+    );
+
+    k<BaseResponse<String>> uploadAvatar(
+            Map<String, String> map
+    );
+
+    k<BaseResponse<String>> submitFeedback(
+            Map<String, String> map
+    );
+
+    k<BaseResponse<List<FeedbackRecordBean>>> queryFeedback(
+        Map<String, String> map
+    );
+
+    k<BaseResponse<UserBean>> queryUserInfo(
+        Map<String, String> map
+    );
+
+}

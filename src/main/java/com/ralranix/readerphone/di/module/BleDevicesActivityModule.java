@@ -1,0 +1,17 @@
+package com.ralranix.readerphone.di.module;
+
+import com.ralranix.readerphone.ui.activity.settings.BleDevicesActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * <pre>
+ *     desc   : 手机蓝牙控制
+ * </pre>
+ */
+public abstract class BleDevicesActivityModule {
+
+    public interface BleDevicesActivitySubcomponent extends AndroidInjector<BleDevicesActivity> {
+        abstract class BleDevicesActivitySubcomponentBuilder extends AndroidInjector.Builder<BleDevicesActivity> {}
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralranix.readerphone.di.module;
+
+import com.ralranix.readerphone.ui.activity.mine.MineWeChatActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * <pre>
+ *     desc   : 微信绑定
+ * </pre>
+ */
+public abstract class MineWeChatActivityModule {
+
+    public interface MineWeChatActivitySubcomponent extends AndroidInjector<MineWeChatActivity> {
+        abstract class MineWeChatActivitySubcomponentBuilder extends AndroidInjector.Builder<MineWeChatActivity>{}
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralranix.readerphone.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import retrofit2.Retrofit;
+
+public final class RetrofitBuilderFactory implements Factory<Retrofit.Builder> {
+  private final NetworkModule module;
+
+  public RetrofitBuilderFactory(NetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Retrofit.Builder get() {
+    return provideInstance();
+  }
+
+  public static RetrofitBuilderFactory create(NetworkModule module) {
+    return new RetrofitBuilderFactory(module);
+  }
+
+  public Retrofit.Builder provideInstance() {
+    return Preconditions.checkNotNull(module.provideRetrofitBuilder(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

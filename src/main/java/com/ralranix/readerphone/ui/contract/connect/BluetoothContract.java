@@ -1,0 +1,43 @@
+package com.ralranix.readerphone.ui.contract.connect;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+
+import com.ralranix.readerphone.base.message.MessageView;
+
+import java.util.List;
+
+/**
+ * 蓝牙契约类
+ */
+public interface BluetoothContract {
+
+    /**
+     * Mixes callbacks (found, state, name, signal, scan finished) with getters for Context, scan
+     * results and the connected device.
+     */
+    interface View2 extends MessageView {
+        
+        /**
+         * rssi is the received signal strength reported with the found device.
+         */
+        void onDeviceFound(BluetoothDevice device, int rssi);
+        
+        void onBluetoothStateChanged(boolean enabled);
+        
+        void onDeviceNameChanged(String deviceName);
+        
+        void onSignalChanged(int rssi);
+        
+        Context getContext();
+        
+        List<ScanResult> getScanResults();
+        
+        void onScanFinished();
+        
+        BluetoothDevice getConnectedDevice();
+    }
+
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+}

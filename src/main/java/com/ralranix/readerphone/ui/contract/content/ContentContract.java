@@ -1,0 +1,13 @@
+package com.ralranix.readerphone.ui.contract.content;
+
+import com.ralranix.readerphone.base.message.MessageView;
+
+/**
+ * Both view and presenter only inherit their base interfaces.
+ */
+public interface ContentContract {
+
+    interface View2 extends MessageView {}
+
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+}

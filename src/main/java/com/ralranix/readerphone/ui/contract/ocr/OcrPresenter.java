@@ -1,0 +1,8 @@
+package com.ralranix.readerphone.ui.contract.ocr;
+
+import com.ralranix.readerphone.base.presenter.Presenter;
+
+/**
+ * OCR Presenter
+ */
+public interface OcrPresenter extends Presenter {}

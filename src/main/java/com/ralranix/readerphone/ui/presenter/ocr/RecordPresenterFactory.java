@@ -1,0 +1,24 @@
+package com.ralranix.readerphone.ui.presenter.ocr;
+
+import com.ralranix.readerphone.core.DataManager;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class RecordPresenterFactory implements Factory<RecordPresenter> {
+  private Provider<DataManager> dataProvider;
+
+  @Override
+  public RecordPresenter get() {
+    return create();
+  }
+
+  
+  public RecordPresenter create() {
+    return new RecordPresenter(dataProvider.get());
+  }
+
+  public static RecordPresenter create(DataManager dataManager) {
+    return new RecordPresenter(dataManager);
+  }
+}

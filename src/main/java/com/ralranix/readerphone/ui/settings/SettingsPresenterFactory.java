@@ -1,0 +1,29 @@
+package com.ralranix.readerphone.ui.settings;
+
+import com.ralranix.readerphone.core.DataManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * get() delegates to provide(); each call builds a new SettingsPresenter, and newInstance takes
+ * the data manager directly.
+ */
+public final class SettingsPresenterFactory implements Factory<SettingsPresenter> {
+  private Provider<DataManager> serviceProvider;
+
+  @Override
+  public SettingsPresenter get() {
+    return provide();
+  }
+
+  public SettingsPresenter provide() {
+    return new SettingsPresenter(serviceProvider.get());
+  }
+
+  /** Proxies {@link SettingsPresenter#SettingsPresenter(DataManager)}. */
+  public static SettingsPresenter newInstance(DataManager service) {
+    return new SettingsPresenter(service);
+  }
+}
