@@ -15,9 +15,9 @@ public abstract class BaseDatabase extends RoomDatabase {
 
     public abstract OcrLogDao getOcrLogDao();
 
-    public abstract WifiDao getUserInfoDao();
+    public abstract WifiDao getWifiDao();
 
     public abstract HistoryDao getHistoryDao();
 
-    public abstract UserDataDao getWifiDao();
+    public abstract UserDataDao getUserInfoDao();
 }

@@ -33,59 +33,59 @@ public class BaseDatabase_Impl extends BaseDatabase {
     private volatile UserDataDao _wifiDao;
 
     @Override
-    protected SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Schema version 4. The first string passed after the delegate is the same value inserted
         // at id 42 of room_master_table below, so change both together whenever the schema
         // changes.
         final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
             @Override
-            public void b(SupportSQLiteDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // Column types and NOT NULL flags in these statements must match the TableInfo
-                // expectations built in e; any difference makes e throw IllegalStateException when
-                // the database is opened.
-                _db.c("CREATE TABLE IF NOT EXISTS `log_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `create_time` TEXT, `log_uid` INTEGER NOT NULL, `log_info` TEXT, `log_index` INTEGER NOT NULL, `log_content` TEXT, `log_time` TEXT, `path` TEXT, `location` TEXT)");
-                _db.c("CREATE TABLE IF NOT EXISTS `wifi_config` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `wifi_index` INTEGER NOT NULL, `wifi_name` TEXT, `wifi_pwd` TEXT, `wifi_type` INTEGER NOT NULL)");
-                _db.c("CREATE TABLE IF NOT EXISTS `history_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `tag_name` TEXT, `content` TEXT)");
-                _db.c("CREATE TABLE IF NOT EXISTS `user_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `area_code` TEXT, `account_name` TEXT, `user_vision` INTEGER NOT NULL, `avatar_url` TEXT, `nick_name` TEXT, `user_age` INTEGER NOT NULL, `user_address` TEXT, `rec_material` TEXT)");
+                // expectations built in validateMigration; any difference makes it throw
+                // IllegalStateException when the database is opened.
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `log_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `create_time` TEXT, `log_uid` INTEGER NOT NULL, `log_info` TEXT, `log_index` INTEGER NOT NULL, `log_content` TEXT, `log_time` TEXT, `path` TEXT, `location` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `wifi_config` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `wifi_index` INTEGER NOT NULL, `wifi_name` TEXT, `wifi_pwd` TEXT, `wifi_type` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `history_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `tag_name` TEXT, `content` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `user_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `area_code` TEXT, `account_name` TEXT, `user_vision` INTEGER NOT NULL, `avatar_url` TEXT, `nick_name` TEXT, `user_age` INTEGER NOT NULL, `user_address` TEXT, `rec_material` TEXT)");
                 // Row 42 always holds the hash. OR REPLACE keeps a single row even when this runs
                 // again.
-                _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"e0eb4f09cd40849658adb6057d99b737\")");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"e0eb4f09cd40849658adb6057d99b737\")");
             }
 
             @Override
-            public void a(SupportSQLiteDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Only the four entity tables are dropped; room_master_table stays.
-                _db.c("DROP TABLE IF EXISTS `log_table`");
-                _db.c("DROP TABLE IF EXISTS `wifi_config`");
-                _db.c("DROP TABLE IF EXISTS `history_table`");
-                _db.c("DROP TABLE IF EXISTS `user_info`");
+                _db.execSQL("DROP TABLE IF EXISTS `log_table`");
+                _db.execSQL("DROP TABLE IF EXISTS `wifi_config`");
+                _db.execSQL("DROP TABLE IF EXISTS `history_table`");
+                _db.execSQL("DROP TABLE IF EXISTS `user_info`");
             }
 
             @Override
-            protected void d(SupportSQLiteDatabase _db) {
-                if (c_3 != null) {
-                    for (int _i = 0, _size = c_3.size(); _i < _size; _i++) {
-                        c_3.get(_i).a(_db);
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void c(SupportSQLiteDatabase _db) {
-                // Order matters: a_4 is set and the invalidation tracker initialised before any
-                // entry of c_3 gets the database.
-                a_4 = _db;
+            public void onOpen(SupportSQLiteDatabase _db) {
+                // Order matters: mDatabase is set and the invalidation tracker initialised before any
+                // entry of mCallbacks gets the database.
+                mDatabase = _db;
                 internalInitInvalidationTracker(_db);
-                if (c_3 != null) {
-                    for (int _i = 0, _size = c_3.size(); _i < _size; _i++) {
-                        c_3.get(_i).b(_db);
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            protected void e(SupportSQLiteDatabase _db) {
+            protected void validateMigration(SupportSQLiteDatabase _db) {
                 // Expected log_table: nine columns, id as primary key position 1, no foreign keys
                 // or indices. The map must list every column, because equals compares the whole
                 // description.
@@ -166,19 +166,39 @@ public class BaseDatabase_Impl extends BaseDatabase {
         }, "e0eb4f09cd40849658adb6057d99b737", "68a566f011d0a9e5b16b96b25814ce99");
         // _openHelper is the callback, so the delegate above runs when the file is created,
         // upgraded or opened.
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.b)
-                .name(configuration.c)
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name)
                 .callback(_openHelper)
                 .build();
-        final SupportSQLiteOpenHelper _sqliteOpenHelper = configuration.a.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _sqliteOpenHelper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _sqliteOpenHelper;
     }
 
     @Override
-    protected InvalidationTracker c() {
+    protected InvalidationTracker createInvalidationTracker() {
         // These names must match the CREATE statements. A table left out here is not tracked for
         // change notifications.
         return new InvalidationTracker(this, "log_table","wifi_config","history_table","user_info");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `log_table`");
+            _db.execSQL("DELETE FROM `wifi_config`");
+            _db.execSQL("DELETE FROM `history_table`");
+            _db.execSQL("DELETE FROM `user_info`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     /**
@@ -204,7 +224,7 @@ public class BaseDatabase_Impl extends BaseDatabase {
      * Builds a UserInfoDaoImpl, returned as WifiDao. Same lazy pattern as getOcrLogDao.
      */
     @Override
-    public WifiDao getUserInfoDao() {
+    public WifiDao getWifiDao() {
         if (_userInfoDao != null) {
             return _userInfoDao;
         } else {
@@ -235,7 +255,7 @@ public class BaseDatabase_Impl extends BaseDatabase {
      * Builds a UserDataDaoImpl, returned as UserDataDao. Same lazy pattern.
      */
     @Override
-    public UserDataDao getWifiDao() {
+    public UserDataDao getUserInfoDao() {
         if (_wifiDao != null) {
             return _wifiDao;
         } else {

@@ -55,11 +55,11 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Both orientations reserve dividerHeight px below each child.
+        // A vertical list reserves dividerHeight px below each child, a horizontal one to its right.
         if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, dividerHeight);
         } else {
-            outRect.set(0, 0, 0, dividerHeight);
+            outRect.set(0, 0, dividerHeight, 0);
         }
 
     }
@@ -68,9 +68,9 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         if (orientation == LinearLayoutManager.VERTICAL) {
-            drawHorizontal(c, parent);
-        } else {
             drawVertical(c, parent);
+        } else {
+            drawHorizontal(c, parent);
         }
     }
 

@@ -5,17 +5,21 @@ import android.app.Application;
 import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.room.Room;
 import android.arch.persistence.room.migration.Migration;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 
 import com.facebook.stetho.Stetho;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.ralranix.commonlibrary.db.BaseDatabase;
 import com.ralranix.commonlibrary.util.PreferenceUtils;
 import com.ralranix.readerphone.core.ble.client.BleClientManager;
-import com.ralranix.readerphone.di.component.AppComponent;
-import com.ralranix.readerphone.di.component.DaggerAppComponent;
+import com.ralranix.readerphone.core.ble.status.StateChangedBroadcastReceive;
+import com.ralranix.readerphone.di.AppInjector;
+import com.ralranix.readerphone.di.component.AppComponentImpl;
 import com.ralranix.readerphone.di.module.AppModule;
 import com.ralranix.readerphone.di.module.NetworkModule;
 import com.umeng.analytics.MobclickAgent;
@@ -38,7 +42,7 @@ public class AppApplication extends Application implements HasActivityInjector {
     private boolean inBackground = false;
 
     private static BaseDatabase database;
-    private static volatile AppComponent appComponent;
+    private static volatile AppInjector appComponent;
 
     @Inject
     DispatchingAndroidInjector<Activity> activityInjector;
@@ -46,12 +50,12 @@ public class AppApplication extends Application implements HasActivityInjector {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Set before the component is built because AppModule receives this instance and q.a below
-        // reads it through getInstance().
+        // Set before the component is built because AppModule receives this instance and
+        // FileDownloader.setup below reads it through getInstance().
         instance = this;
         // Built once per process. The field is volatile so other threads that read appComponent
         // see the finished component.
-        appComponent = DaggerAppComponent.builder().appModule(new AppModule(instance))
+        appComponent = AppComponentImpl.newBuilder().appModule(new AppModule(instance))
                 .networkModule(new NetworkModule()).build();
         // Must follow build(). It fills activityInjector, which activityInjector() hands to every
         // injected activity.
@@ -59,13 +63,19 @@ public class AppApplication extends Application implements HasActivityInjector {
         //数据库初始化
         initDatabase(getApplicationContext());
         //文件下载
-        q.a(AppApplication.getInstance());
+        FileDownloader.setup(AppApplication.getInstance());
         //preference初始化
         PreferenceUtils.getInstance(instance);
         //toast
         initToasty();
         //记录activity及前后台切换
         registerActivityLifecycleCallbacks(new LifecycleCallbacks());
+        //蓝牙状态监听
+        IntentFilter bleFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+        bleFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+        bleFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        bleFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        registerReceiver(new StateChangedBroadcastReceive(), bleFilter);
         //数据统计
         UMConfigure.init(instance, "YOUR_UMENG_APP_KEY", "Umeng", 1, null);
         // Page reporting is left to the activities: BaseActivity and BaseGuideActivity call
@@ -97,7 +107,7 @@ public class AppApplication extends Application implements HasActivityInjector {
         Stetho.initializeWithDefaults(context);
         // Each schema step is registered as its own Migration, up to version 4. A new schema
         // version needs another Migration added to this chain.
-        database = Room.databaseBuilder(context.getApplicationContext(), BaseDatabase.class, "reader_db").a().addMigrations(MIGRATION_1_2).addMigrations(MIGRATION_2_3).addMigrations(MIGRATION_3_4).b();
+        database = Room.databaseBuilder(context.getApplicationContext(), BaseDatabase.class, "reader_db").allowMainThreadQueries().addMigrations(MIGRATION_1_2).addMigrations(MIGRATION_2_3).addMigrations(MIGRATION_3_4).build();
         Log.i("AppApplication", "initDB: init database");
     }
 
@@ -184,20 +194,20 @@ public class AppApplication extends Application implements HasActivityInjector {
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.c("ALTER TABLE log_table ADD COLUMN create_time TEXT");
+            database.execSQL("ALTER TABLE log_table ADD COLUMN create_time TEXT");
         }
     };
     private static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.c("ALTER TABLE log_table ADD COLUMN create_time TEXT");
+            database.execSQL("ALTER TABLE log_table ADD COLUMN create_time TEXT");
         }
     };
     private static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             // user_age is NOT NULL with no default, so every insert into user_info must supply it.
-            database.c("CREATE TABLE IF NOT EXISTS `user_info` (" +
+            database.execSQL("CREATE TABLE IF NOT EXISTS `user_info` (" +
                     "`id` INTEGER NOT NULL PRIMARY KEY autoincrement," +
                     "`area_code` TEXT ," +
                     "`account_name` TEXT, " +

@@ -11,12 +11,12 @@ import com.ralranix.readerphone.core.http.domain.FeedbackRecordBean;
 import com.ralranix.readerphone.core.http.domain.UserBean;
 import com.ralranix.readerphone.core.http.domain.VersionBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.v;
+import okhttp3.MultipartBody;
 
 /**
  * Describe: 所有与数据层有关的接口请求，都在这里实现
@@ -42,7 +42,7 @@ public class DataManager implements DbHelper, HttpHelper {
      * gives (null, type, null, null).
      */
     @Override
-    public k<BaseResponse<VersionBean>> checkoutVersion(Map<String, String> paramMap){
+    public Observable<BaseResponse<VersionBean>> checkoutVersion(Map<String, String> paramMap){
         String apiVersion = paramMap.get("api_version");
         String type = paramMap.get("type");
         String productId = paramMap.get("product_id");
@@ -51,7 +51,7 @@ public class DataManager implements DbHelper, HttpHelper {
     }
 
     @Override
-    public k<BaseResponse<VersionBean>> checkoutVersion(String apiVersion,
+    public Observable<BaseResponse<VersionBean>> checkoutVersion(String apiVersion,
                                                         String type,
                                                         String productId,
                                                         String snCode) {
@@ -62,14 +62,14 @@ public class DataManager implements DbHelper, HttpHelper {
 
 
     @Override
-    public k<BaseResponse<Long>> getServerTime(String key, String apiVersion) {
+    public Observable<BaseResponse<Long>> getServerTime(String key, String apiVersion) {
         return httpHelper.getServerTime(key, apiVersion);
 
     }
 
 
     @Override
-    public k<BaseResponse<Long>> getServerCurrentTime(Map<String, String> paramMap) {
+    public Observable<BaseResponse<Long>> getServerCurrentTime(Map<String, String> paramMap) {
 
         // Unlike checkoutVersion, the map goes to the helper as is, with no key extraction. The
         // same holds for the other map-based requests below.
@@ -78,68 +78,68 @@ public class DataManager implements DbHelper, HttpHelper {
     }
 
     @Override
-    public k<BaseResponse<String>> uploadMediaFile(List<v.b> list) {
+    public Observable<BaseResponse<String>> uploadMediaFile(List<MultipartBody.Part> list) {
         // The multipart parts go through in their given order.
         return httpHelper.uploadMediaFile(list);
     }
 
 
     @Override
-    public k<BaseResponse<String>> getMessageCode(Map<String, String> paramMap) {
+    public Observable<BaseResponse<String>> getMessageCode(Map<String, String> paramMap) {
 
         return httpHelper.getMessageCode(paramMap);
     }
 
     @Override
-    public k<BaseResponse<String>> accountRegister(Map<String, String> paramMap) {
+    public Observable<BaseResponse<String>> accountRegister(Map<String, String> paramMap) {
 
         return httpHelper.accountRegister(paramMap);
     }
 
     @Override
-    public k<BaseResponse<UserBean>> accountLogin(Map<String, String> paramMap) {
+    public Observable<BaseResponse<UserBean>> accountLogin(Map<String, String> paramMap) {
 
         return httpHelper.accountLogin(paramMap);
     }
 
     @Override
-    public k<BaseResponse<String>> accountResetPwd(Map<String, String> paramMap) {
+    public Observable<BaseResponse<String>> accountResetPwd(Map<String, String> paramMap) {
 
         return httpHelper.accountResetPwd(paramMap);
     }
 
     @Override
-    public k<BaseResponse<String>> modifyUserInfo(Map<String, String> paramMap) {
+    public Observable<BaseResponse<String>> modifyUserInfo(Map<String, String> paramMap) {
 
         return httpHelper.modifyUserInfo(paramMap);
     }
 
     @Override
-    public k<BaseResponse<String>> changePassword(Map<String, String> paramMap) {
+    public Observable<BaseResponse<String>> changePassword(Map<String, String> paramMap) {
 
         return httpHelper.changePassword(paramMap);
     }
 
     @Override
-    public k<BaseResponse<String>> uploadAvatar(Map<String, String> paramMap) {
+    public Observable<BaseResponse<String>> uploadAvatar(Map<String, String> paramMap) {
 
         return httpHelper.uploadAvatar(paramMap);
     }
 
     @Override
-    public k<BaseResponse<String>> submitFeedback(Map<String, String> paramMap) {
+    public Observable<BaseResponse<String>> submitFeedback(Map<String, String> paramMap) {
 
         return httpHelper.submitFeedback(paramMap);
     }
 
     @Override
-    public k<BaseResponse<UserBean>> queryUserInfo(Map<String, String> paramMap) {
+    public Observable<BaseResponse<UserBean>> queryUserInfo(Map<String, String> paramMap) {
 
         return httpHelper.queryUserInfo(paramMap);
     }
 
     @Override
-    public k<BaseResponse<List<FeedbackRecordBean>>> queryFeedback(Map<String, String> paramMap) {
+    public Observable<BaseResponse<List<FeedbackRecordBean>>> queryFeedback(Map<String, String> paramMap) {
 
         return httpHelper.queryFeedback(paramMap);
     }

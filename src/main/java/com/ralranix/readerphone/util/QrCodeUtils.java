@@ -18,6 +18,16 @@ import java.util.Hashtable;
 public class QrCodeUtils {
 
     /**
+     * Backslash-escapes the characters the Wi-Fi QR format reserves (\ ; , : "); null stays null.
+     */
+    public static String escapeWifiText(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replaceAll("([\\\\;,:\"])", "\\\\$1");
+    }
+
+    /**
      * Defaults are UTF-8, error-correction level H, margin 2, and black modules on white.
      */
     public static Bitmap createQrCode(String content, int width, int height) {

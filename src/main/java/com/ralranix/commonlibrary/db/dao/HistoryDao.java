@@ -13,9 +13,9 @@ public interface HistoryDao {
     void insert(HistoryEntity... histories);
 
     // Writes the given entries back with UPDATE OR REPLACE.
-    void delete(HistoryEntity... histories);
+    void update(HistoryEntity... histories);
 
     void deleteAll();
 
-    HistoryEntity findByTagName(String tagName);
+    HistoryEntity findByTag(String tagName);
 }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DAO for history_table. Each write runs between __db.f and __db.g, and __db.h is reached only
- * when no exception was thrown.
+ * DAO for history_table. Each write runs between beginTransaction and endTransaction, and
+ * setTransactionSuccessful is reached only when no exception was thrown.
  */
 public class HistoryDaoImpl implements HistoryDao {
   private final RoomDatabase __db;
@@ -34,7 +34,7 @@ public class HistoryDaoImpl implements HistoryDao {
     this.__db = __db;
     this.__insertionAdapterOfHistoryEntity = new EntityInsertionAdapter<HistoryEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh AUTOINCREMENT id. OR
         // REPLACE overwrites an existing id: id 0 adds a row, id 5 replaces row 5.
         return "INSERT OR REPLACE INTO `history_table`(`id`,`tag_name`,`content`) VALUES (nullif(?, 0),?,?)";
@@ -59,7 +59,7 @@ public class HistoryDaoImpl implements HistoryDao {
     };
     this.__deletionAdapterOfHistoryEntity = new EntityDeletionOrUpdateAdapter<HistoryEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `history_table` WHERE `id` = ?";
       }
 
@@ -70,7 +70,7 @@ public class HistoryDaoImpl implements HistoryDao {
     };
     this.__updateAdapterOfHistoryEntity = new EntityDeletionOrUpdateAdapter<HistoryEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // The fourth placeholder is the WHERE id. It is bound to the same value as the first, so a
         // row's id never changes here.
         return "UPDATE OR REPLACE `history_table` SET `id` = ?,`tag_name` = ?,`content` = ? WHERE `id` = ?";
@@ -94,14 +94,14 @@ public class HistoryDaoImpl implements HistoryDao {
     };
     this.__preparedStmtOfDeleteByTagName = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "delete from history_table where tag_name = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "delete from history_table";
         return _query;
       }
@@ -110,39 +110,39 @@ public class HistoryDaoImpl implements HistoryDao {
 
   @Override
   public void insert(HistoryEntity... histories) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      // All varargs entities share one try block; h runs only if every one is written without an
-      // exception.
-      __insertionAdapterOfHistoryEntity.a(histories);
-      __db.h();
+      // All varargs entities share one try block; setTransactionSuccessful runs only if every one is
+      // written without an exception.
+      __insertionAdapterOfHistoryEntity.insert(histories);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public void delete(HistoryEntity... histories) {
-    __db.f();
+  public void update(HistoryEntity... histories) {
+    __db.beginTransaction();
     try {
       __updateAdapterOfHistoryEntity.handleMultiple(histories);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    // The statement is taken before the transaction and released in finally after g, so it is
+    // The statement is taken before the transaction and released in finally after endTransaction, so it is
     // returned even when the delete throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.c();
-    __db.f();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.h();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -177,12 +177,12 @@ public class HistoryDaoImpl implements HistoryDao {
     } finally {
       _cursor.close();
       // Runs after the cursor is closed, on success and on exceptions alike.
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
-  public HistoryEntity findByTagName(String tagName) {
+  public HistoryEntity findByTag(String tagName) {
     final String _sql = "select * from history_table where tag_name = ? limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null tagName binds NULL, and in SQL "tag_name = NULL" matches no row, so the method
@@ -217,7 +217,7 @@ public class HistoryDaoImpl implements HistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

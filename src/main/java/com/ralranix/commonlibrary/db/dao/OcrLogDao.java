@@ -8,17 +8,17 @@ import java.util.List;
  * DAO for OcrLogEntity, which the database schema stores in log_table.
  */
 public interface OcrLogDao {
-    void insertLogs(OcrLogEntity... ocrLogEntities);
+    void insert(OcrLogEntity... ocrLogEntities);
 
-    void insertLog(OcrLogEntity ocrLog);
+    void delete(OcrLogEntity ocrLog);
 
-    void deleteLogs(OcrLogEntity... ocrLogEntities);
+    void update(OcrLogEntity... ocrLogEntities);
 
-    List<OcrLogEntity> findLogsByInfo(String listCommand);
+    List<OcrLogEntity> findByName(String listCommand);
 
-    OcrLogEntity findLogByPath(String path);
+    OcrLogEntity findByPath(String path);
 
-    OcrLogEntity getLatestLog();
+    OcrLogEntity getLast();
 
-    List<OcrLogEntity> getLogsPage(int page, int pageSize);
+    List<OcrLogEntity> getPage(int page, int pageSize);
 }

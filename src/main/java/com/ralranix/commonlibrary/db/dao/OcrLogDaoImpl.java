@@ -169,7 +169,7 @@ public class OcrLogDaoImpl implements OcrLogDao {
   }
 
   @Override
-  public void insertLogs(OcrLogEntity... logs) {
+  public void insert(OcrLogEntity... logs) {
     // The whole batch runs in one transaction. If any insert throws, setTransactionSuccessful is
     // skipped and endTransaction rolls every row back. An empty array commits nothing.
     __db.beginTransaction();
@@ -182,7 +182,7 @@ public class OcrLogDaoImpl implements OcrLogDao {
   }
 
   @Override
-  public void insertLog(OcrLogEntity log) {
+  public void delete(OcrLogEntity log) {
     __db.beginTransaction();
     try {
       __deletionAdapterOfOcrLogEntity.handle(log);
@@ -193,10 +193,10 @@ public class OcrLogDaoImpl implements OcrLogDao {
   }
 
   @Override
-  public void deleteLogs(OcrLogEntity... logs) {
+  public void update(OcrLogEntity... logs) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfOcrLogEntity.handle(logs);
+      __updateAdapterOfOcrLogEntity.handleMultiple(logs);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -204,7 +204,7 @@ public class OcrLogDaoImpl implements OcrLogDao {
   }
 
   @Override
-  public List<OcrLogEntity> getLogsPage(int offset, int limit) {
+  public List<OcrLogEntity> getPage(int offset, int limit) {
     // In SQLite, "limit a,b" means skip a rows and return b rows. Example: offset 20 and limit 10
     // return the 21st to 30th rows, counting down from the highest id.
     final String _sql = "select * from log_table order by id desc limit ?,?";
@@ -273,7 +273,7 @@ public class OcrLogDaoImpl implements OcrLogDao {
   }
 
   @Override
-  public OcrLogEntity getLatestLog() {
+  public OcrLogEntity getLast() {
     // The row with the highest id counts as the latest.
     final String _sql = "select * from log_table order by id desc limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -331,7 +331,7 @@ public class OcrLogDaoImpl implements OcrLogDao {
   }
 
   @Override
-  public OcrLogEntity findLogByPath(String path) {
+  public OcrLogEntity findByPath(String path) {
     // Because of limit 1, if several rows share a path only one is returned, and which one is not
     // defined.
     final String _sql = "select * from log_table where path = ? limit 1";
@@ -396,7 +396,7 @@ public class OcrLogDaoImpl implements OcrLogDao {
   }
 
   @Override
-  public List<OcrLogEntity> findLogsByInfo(String info) {
+  public List<OcrLogEntity> findByName(String info) {
     // This is a substring search on log_content, capped at 30 rows in no set order. Any % or _
     // inside info acts as a LIKE wildcard, and SQLite LIKE ignores ASCII case by default.
     final String _sql = "select * from log_table where log_content like '%' || ? || '%' limit 30";

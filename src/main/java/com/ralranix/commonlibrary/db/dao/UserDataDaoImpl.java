@@ -168,8 +168,8 @@ public class UserDataDaoImpl implements UserDataDao {
   public void update(UserDataEntity... userDataEntities) {
     __db.beginTransaction();
     try {
-      // handle runs the update once per entity, all inside this one transaction.
-      __updateAdapterOfUserDataEntity.handle(userDataEntities);
+      // handleMultiple runs the update once per entity, all inside this one transaction.
+      __updateAdapterOfUserDataEntity.handleMultiple(userDataEntities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

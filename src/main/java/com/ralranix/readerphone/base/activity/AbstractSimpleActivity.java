@@ -18,10 +18,10 @@ public abstract class AbstractSimpleActivity extends SupportActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Fixed order: layout from detachView(), then view binding, then stop(), initListeners()
+        // Fixed order: layout from getLayoutId(), then view binding, then stop(), initListeners()
         // and initData(). All three can rely on bound views.
         super.onCreate(savedInstanceState);
-        setContentView(detachView());
+        setContentView(getLayoutId());
 
         unbinder = ButterKnife.bind(this);
 
@@ -57,7 +57,7 @@ public abstract class AbstractSimpleActivity extends SupportActivity {
     //绑定布局后首先调用
     protected abstract void stop();
     //布局资源id
-    protected abstract int detachView();
+    protected abstract int getLayoutId();
     //初始化监控器
     protected abstract void initListeners();
     //初始化数据

@@ -181,9 +181,7 @@ public abstract class BaseActivity<T extends Presenter> extends AbstractSimpleAc
         if (data != null) {
             intent.putExtras(data);
         }
-        // The same Bundle serves as both intent extras and the options argument of
-        // startActivityForResult.
-        startActivityForResult(intent, intentCode, data);
+        startActivityForResult(intent, intentCode);
     }
 
     /**

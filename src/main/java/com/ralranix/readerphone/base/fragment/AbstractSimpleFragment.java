@@ -49,21 +49,21 @@ public abstract class AbstractSimpleFragment extends SupportFragment {
     protected abstract int getLayoutId();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         initData();
     }
 
     protected abstract void initData();
 
     @Override
-    public boolean a() {
+    public boolean onBackPressedSupport() {
         int count = getChildFragmentManager().getBackStackEntryCount();
         if (count > 1) {
-            i();
+            popChild();
         } else {
             if (finishOnBack) {
-                d.finish();
+                _mActivity.finish();
                 return true;
             }
         }

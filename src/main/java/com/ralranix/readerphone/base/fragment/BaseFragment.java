@@ -22,7 +22,7 @@ public abstract class BaseFragment<T extends Presenter> extends AbstractSimpleFr
     public void onAttach(Activity activity) {
         // Injection runs before super.onAttach, so presenter is already set when the lifecycle
         // continues.
-        dagger.android.support.a.a(this);
+        dagger.android.support.AndroidSupportInjection.inject(this);
         super.onAttach(activity);
     }
 

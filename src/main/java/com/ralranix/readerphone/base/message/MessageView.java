@@ -6,7 +6,8 @@ package com.ralranix.readerphone.base.message;
 
 public interface MessageView {
     /**
-     * Implementations take a message as plain text, as a string resource id, or as both.
+     * showToast(String) shows the text. With id 0, showToast(int, String) shows the loading dialog
+     * with that text and showToast(int) hides it.
      */
     void showToast(String text);
 

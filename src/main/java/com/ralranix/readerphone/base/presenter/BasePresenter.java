@@ -39,7 +39,7 @@ public class BasePresenter<T extends MessageView> implements Presenter<T> {
         // using it.
         view = null;
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -50,7 +50,7 @@ public class BasePresenter<T extends MessageView> implements Presenter<T> {
     private void addToDisposables(Disposable disposable) {
         if (disposables == null)
             disposables = new CompositeDisposable();
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 

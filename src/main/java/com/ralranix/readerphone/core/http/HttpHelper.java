@@ -5,7 +5,7 @@ import com.ralranix.readerphone.core.http.domain.FeedbackRecordBean;
 import com.ralranix.readerphone.core.http.domain.UserBean;
 import com.ralranix.readerphone.core.http.domain.VersionBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 
 /**
- * Network calls of the app; each returns a k of BaseResponse with the payload type as its
+ * Network calls of the app; each returns an Observable of BaseResponse with the payload type as its
  * argument. Map arguments become the JSON request body in HttpHelperImpl. checkoutVersion(Map) is
  * the exception: it reads four named keys.
  */
@@ -22,9 +22,9 @@ public interface HttpHelper {
     /**
      * Reads only api_version, type, product_id and serial_no from the map; other keys are ignored.
      */
-    k<BaseResponse<VersionBean>> checkoutVersion(Map<String,String> map);
+    Observable<BaseResponse<VersionBean>> checkoutVersion(Map<String,String> map);
 
-    k<BaseResponse<VersionBean>> checkoutVersion(
+    Observable<BaseResponse<VersionBean>> checkoutVersion(
             String apiVersion,
             String type,
             String product_id,
@@ -35,56 +35,56 @@ public interface HttpHelper {
      * Sends appKey and key as separate arguments, unlike getServerCurrentTime, which sends a map
      * as a JSON body.
      */
-    k<BaseResponse<Long>> getServerTime(
+    Observable<BaseResponse<Long>> getServerTime(
             String appKey,
             String key
     );
 
-    k<BaseResponse<Long>> getServerCurrentTime(
+    Observable<BaseResponse<Long>> getServerCurrentTime(
             Map<String, String> map
     );
 
-    k<BaseResponse<String>> uploadMediaFile(
+    Observable<BaseResponse<String>> uploadMediaFile(
             List<MultipartBody.Part> parts
     );
 
-    k<BaseResponse<String>> getMessageCode(
+    Observable<BaseResponse<String>> getMessageCode(
             Map<String, String> map
     );
 
-    k<BaseResponse<String>> accountRegister(
+    Observable<BaseResponse<String>> accountRegister(
             Map<String, String> map
     );
 
-    k<BaseResponse<UserBean>> accountLogin(
+    Observable<BaseResponse<UserBean>> accountLogin(
             Map<String, String> map
     );
 
-    k<BaseResponse<String>> accountResetPwd(
+    Observable<BaseResponse<String>> accountResetPwd(
             Map<String, String> map
     );
 
-    k<BaseResponse<String>> modifyUserInfo(
+    Observable<BaseResponse<String>> modifyUserInfo(
             Map<String, String> map
     );
 
-    k<BaseResponse<String>> changePassword(
+    Observable<BaseResponse<String>> changePassword(
             Map<String, String> map
     );
 
-    k<BaseResponse<String>> uploadAvatar(
+    Observable<BaseResponse<String>> uploadAvatar(
             Map<String, String> map
     );
 
-    k<BaseResponse<String>> submitFeedback(
+    Observable<BaseResponse<String>> submitFeedback(
             Map<String, String> map
     );
 
-    k<BaseResponse<List<FeedbackRecordBean>>> queryFeedback(
+    Observable<BaseResponse<List<FeedbackRecordBean>>> queryFeedback(
         Map<String, String> map
     );
 
-    k<BaseResponse<UserBean>> queryUserInfo(
+    Observable<BaseResponse<UserBean>> queryUserInfo(
         Map<String, String> map
     );
 

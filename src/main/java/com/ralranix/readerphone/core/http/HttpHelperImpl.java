@@ -7,7 +7,7 @@ import com.ralranix.readerphone.core.http.domain.FeedbackRecordBean;
 import com.ralranix.readerphone.core.http.domain.UserBean;
 import com.ralranix.readerphone.core.http.domain.VersionBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public k<BaseResponse<VersionBean>> checkoutVersion(Map<String, String> map) {
+    public Observable<BaseResponse<VersionBean>> checkoutVersion(Map<String, String> map) {
         // Absent keys are passed on as null; extra keys are dropped.
         String api_version = map.get("api_version");
         String type = map.get("type");
@@ -39,7 +39,7 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public k<BaseResponse<VersionBean>> checkoutVersion(
+    public Observable<BaseResponse<VersionBean>> checkoutVersion(
             String apiVersion,
             String type,
             String product_id,
@@ -49,68 +49,68 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public k<BaseResponse<Long>> getServerTime(String appKey, String key) {
+    public Observable<BaseResponse<Long>> getServerTime(String appKey, String key) {
         return apiService.requestTime(appKey, key);
     }
 
     @Override
-    public k<BaseResponse<Long>> getServerCurrentTime(Map<String, String> map) {
+    public Observable<BaseResponse<Long>> getServerCurrentTime(Map<String, String> map) {
         // The path passed here is "register/admin/getKey", and the result is read as a Long.
         return apiService.requestCurrentTime("register/admin/getKey",parseToJson(map));
     }
 
     @Override
-    public k<BaseResponse<String>> uploadMediaFile(List<MultipartBody.Part> parts) {
+    public Observable<BaseResponse<String>> uploadMediaFile(List<MultipartBody.Part> parts) {
         return apiService.uploadMediaFile(parts);
     }
 
     @Override
-    public k<BaseResponse<String>> getMessageCode(Map<String, String> map) {
+    public Observable<BaseResponse<String>> getMessageCode(Map<String, String> map) {
         return apiService.getMessageCode("register/admin/sendCode",parseToJson(map));
     }
 
     @Override
-    public k<BaseResponse<String>> accountRegister(Map<String, String> map) {
+    public Observable<BaseResponse<String>> accountRegister(Map<String, String> map) {
         return apiService.accountRegister("register/admin/register",parseToJson(map));
     }
 
     @Override
-    public k<BaseResponse<UserBean>> accountLogin(Map<String, String> map) {
+    public Observable<BaseResponse<UserBean>> accountLogin(Map<String, String> map) {
         return apiService.accountLogin("register/admin/login",parseToJson(map));
     }
 
     @Override
-    public k<BaseResponse<String>> accountResetPwd(Map<String, String> map) {
+    public Observable<BaseResponse<String>> accountResetPwd(Map<String, String> map) {
         return apiService.accountResetPwd("register/admin/modify",parseToJson(map));
     }
 
     @Override
-    public k<BaseResponse<String>> modifyUserInfo(Map<String, String> map) {
+    public Observable<BaseResponse<String>> modifyUserInfo(Map<String, String> map) {
         return apiService.modifyUserInfo("register/admin/userInfo",parseToJson(map));
     }
 
     @Override
-    public k<BaseResponse<String>> changePassword(Map<String, String> map) {
+    public Observable<BaseResponse<String>> changePassword(Map<String, String> map) {
         return apiService.changePassword("register/admin/changePassword",parseToJson(map));
     }
 
     @Override
-    public k<BaseResponse<String>> uploadAvatar(Map<String, String> map) {
+    public Observable<BaseResponse<String>> uploadAvatar(Map<String, String> map) {
         return apiService.uploadAvatar("register/admin/uploadFile",parseToJson(map));
     }
 
     @Override
-    public k<BaseResponse<String>> submitFeedback(Map<String, String> map) {
+    public Observable<BaseResponse<String>> submitFeedback(Map<String, String> map) {
         return apiService.submitFeedback("register/feedback-info/report",parseToJson(map));
     }
 
     @Override
-    public k<BaseResponse<List<FeedbackRecordBean>>> queryFeedback(Map<String, String> map) {
+    public Observable<BaseResponse<List<FeedbackRecordBean>>> queryFeedback(Map<String, String> map) {
         return apiService.queryFeedback("register/feedback-info/queryFeedbackInfo",parseToJson(map));
     }
 
     @Override
-    public k<BaseResponse<UserBean>> queryUserInfo(Map<String, String> map) {
+    public Observable<BaseResponse<UserBean>> queryUserInfo(Map<String, String> map) {
         return apiService.queryUserInfo("register/admin/queryUserInfo",parseToJson(map));
     }
 
@@ -123,6 +123,6 @@ public class HttpHelperImpl implements HttpHelper {
         Gson gson = new Gson();
         String json = gson.toJson(params);
         // The body is labelled as JSON in UTF-8.
-        return RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 }

@@ -12,6 +12,7 @@ import com.ralranix.readerphone.core.db.impl.DbHelperImpFactory;
 import com.ralranix.readerphone.core.http.HttpHelper;
 import com.ralranix.readerphone.core.http.HttpHelperImpl_Factory;
 import com.ralranix.readerphone.core.http.api.ApiService;
+import com.ralranix.readerphone.di.AppInjector;
 import com.ralranix.readerphone.di.module.AboutActivityModule;
 import com.ralranix.readerphone.di.module.AccountLoginActivityModule;
 import com.ralranix.readerphone.di.module.AccountRegisterActivityModule;
@@ -31,6 +32,9 @@ import com.ralranix.readerphone.di.module.GuideWifiActivityModule;
 import com.ralranix.readerphone.di.module.HomePageActivityModule;
 import com.ralranix.readerphone.di.module.HttpHelperFactory;
 import com.ralranix.readerphone.di.module.ImagePreviewActivityModule;
+import com.ralranix.readerphone.di.module.MineFAQActivityModule;
+import com.ralranix.readerphone.di.module.MineFAQAnswersActivityModule;
+import com.ralranix.readerphone.di.module.MineFAQBootUpActivityModule;
 import com.ralranix.readerphone.di.module.MineHomeActivityModule;
 import com.ralranix.readerphone.di.module.MineUsageActivityModule;
 import com.ralranix.readerphone.di.module.MineWeChatActivityModule;
@@ -50,8 +54,8 @@ import com.ralranix.readerphone.di.module.SplashActivityModule;
 import com.ralranix.readerphone.di.module.WifiConfigActivityModule;
 import com.ralranix.readerphone.ui.account.AccountLoginPresenter;
 import com.ralranix.readerphone.ui.account.AccountLoginPresenterFactory;
-import com.ralranix.readerphone.ui.presenter.account.BasePresenter;
-import com.ralranix.readerphone.ui.account.BasePresenterFactory;
+import com.ralranix.readerphone.ui.account.ProfilePresenter;
+import com.ralranix.readerphone.ui.account.ProfilePresenterFactory;
 import com.ralranix.readerphone.ui.account.RegisterPresenter;
 import com.ralranix.readerphone.ui.account.RegisterPresenterFactory;
 import com.ralranix.readerphone.ui.account.ResetPasswordPresenter;
@@ -60,8 +64,8 @@ import com.ralranix.readerphone.ui.account.UserPresenter;
 import com.ralranix.readerphone.ui.account.UserPresenterFactory;
 import com.ralranix.readerphone.ui.devicesetup.BleDevicesPresenter;
 import com.ralranix.readerphone.ui.devicesetup.BleDevicesPresenterFactory;
-import com.ralranix.readerphone.ui.presenter.devicesetup.SettingPresenter;
-import com.ralranix.readerphone.ui.presenter.devicesetup.SettingPresenterFactory;
+import com.ralranix.readerphone.ui.devicesetup.SettingPresenter;
+import com.ralranix.readerphone.ui.devicesetup.SettingPresenterFactory;
 import com.ralranix.readerphone.ui.devicesetup.WifiConfigPresenter;
 import com.ralranix.readerphone.ui.guide.GuideWifiPresenter;
 import com.ralranix.readerphone.ui.guide.GuideWifiPresenterFactory;
@@ -76,8 +80,6 @@ import com.ralranix.readerphone.ui.mine.FeedbackRecordPresenter;
 import com.ralranix.readerphone.ui.mine.FeedbackRecordPresenterFactory;
 import com.ralranix.readerphone.ui.mine.FeedbackSubmitPresenter;
 import com.ralranix.readerphone.ui.mine.FeedbackSubmitPresenterFactory;
-import com.ralranix.readerphone.ui.presenter.mine.MineHomePresenter;
-import com.ralranix.readerphone.ui.presenter.mine.MineHomePresenterFactory;
 import com.ralranix.readerphone.ui.mine.ModifyPresenter;
 import com.ralranix.readerphone.ui.mine.ModifyPresenterFactory;
 import com.ralranix.readerphone.ui.mine.PersonalInfoPresenter;
@@ -109,6 +111,9 @@ import com.ralranix.readerphone.ui.activity.guide.SplashActivity;
 import com.ralranix.readerphone.ui.activity.mine.AboutActivity;
 import com.ralranix.readerphone.ui.activity.mine.FeedbackActivity;
 import com.ralranix.readerphone.ui.activity.mine.FeedbackRecordActivity;
+import com.ralranix.readerphone.ui.activity.mine.MineFAQActivity;
+import com.ralranix.readerphone.ui.activity.mine.MineFAQAnswersActivity;
+import com.ralranix.readerphone.ui.activity.mine.MineFAQBootUpActivity;
 import com.ralranix.readerphone.ui.activity.mine.MineHomeActivity;
 import com.ralranix.readerphone.ui.activity.mine.MineUsageActivity;
 import com.ralranix.readerphone.ui.activity.mine.MineWeChatActivity;
@@ -266,6 +271,15 @@ public final class AppComponentImpl implements AppInjector {
           .Builder>
       mineWeChatBuilderProvider;
 
+  private Provider<MineFAQActivityModule.MineFAQActivitySubcomponent.Builder>
+      mineFAQBuilderProvider;
+
+  private Provider<MineFAQBootUpActivityModule.MineFAQBootUpActivitySubcomponent.Builder>
+      mineFAQBootUpBuilderProvider;
+
+  private Provider<MineFAQAnswersActivityModule.MineFAQAnswersActivitySubcomponent.Builder>
+      mineFAQAnswersBuilderProvider;
+
   /**
    * The constructor is private, so instances come only from AppComponentBuilder.build, which has
    * already checked that appModuleField is set.
@@ -281,7 +295,7 @@ public final class AppComponentImpl implements AppInjector {
   // Maps each activity class to the provider of its subcomponent builder.
   private Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>
       activityInjectors() {
-    // The 25 passed to newMapBuilder matches the number of put calls below. It sizes the map up
+    // The 28 passed to newMapBuilder matches the number of put calls below. It sizes the map up
     // front, so adding or removing an activity should keep the number in step. Each value is cast
     // to a raw Provider because Java generics are invariant. A Provider of a specific subcomponent
     // Builder is not, by type, a Provider<AndroidInjector.Factory<? extends Activity>>, even where
@@ -289,7 +303,7 @@ public final class AppComponentImpl implements AppInjector {
     // is absent from this map has no subcomponent to inject it.
     return MapBuilder
         .<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>
-            newMapBuilder(25)
+            newMapBuilder(28)
         .put(SplashActivity.class, (Provider) splashBuilderProvider)
         .put(GuideInputActivity.class, (Provider) guideInputBuilderProvider)
         .put(HomePageActivity.class, (Provider) homePageBuilderProvider)
@@ -315,6 +329,9 @@ public final class AppComponentImpl implements AppInjector {
         .put(MineWeChatActivity.class, (Provider) mineWeChatBuilderProvider)
         .put(MineUsageActivity.class, (Provider) mineUsageBuilderProvider)
         .put(FeedbackRecordActivity.class, (Provider) feedbackRecordBuilderProvider)
+        .put(MineFAQActivity.class, (Provider) mineFAQBuilderProvider)
+        .put(MineFAQBootUpActivity.class, (Provider) mineFAQBootUpBuilderProvider)
+        .put(MineFAQAnswersActivity.class, (Provider) mineFAQAnswersBuilderProvider)
         .build();
   }
 
@@ -559,6 +576,27 @@ public final class AppComponentImpl implements AppInjector {
           @Override
           public FeedbackRecordActivitySubcomponentBuilder get() {
             return new FeedbackRecordActivitySubcomponentBuilder();
+          }
+        };
+    this.mineFAQBuilderProvider =
+        new Provider<MineFAQActivityModule.MineFAQActivitySubcomponent.Builder>() {
+          @Override
+          public MineFAQActivitySubcomponentBuilder get() {
+            return new MineFAQActivitySubcomponentBuilder();
+          }
+        };
+    this.mineFAQBootUpBuilderProvider =
+        new Provider<MineFAQBootUpActivityModule.MineFAQBootUpActivitySubcomponent.Builder>() {
+          @Override
+          public MineFAQBootUpActivitySubcomponentBuilder get() {
+            return new MineFAQBootUpActivitySubcomponentBuilder();
+          }
+        };
+    this.mineFAQAnswersBuilderProvider =
+        new Provider<MineFAQAnswersActivityModule.MineFAQAnswersActivitySubcomponent.Builder>() {
+          @Override
+          public MineFAQAnswersActivitySubcomponentBuilder get() {
+            return new MineFAQAnswersActivitySubcomponentBuilder();
           }
         };
     // DoubleCheck.provider caches the first value it obtains and returns that value on every later
@@ -1237,6 +1275,60 @@ public final class AppComponentImpl implements AppInjector {
     }
   }
 
+  private final class MineFAQActivitySubcomponentBuilder
+      extends MineFAQActivityModule.MineFAQActivitySubcomponent.Builder {
+    private MineFAQActivity seededActivity;
+
+    @Override
+    public MineFAQActivityModule.MineFAQActivitySubcomponent build() {
+      if (seededActivity == null) {
+        throw new IllegalStateException(MineFAQActivity.class.getCanonicalName() + " must be set");
+      }
+      return new MineFAQActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(MineFAQActivity activity) {
+      this.seededActivity = Preconditions.checkNotNull(activity);
+    }
+  }
+
+  private final class MineFAQBootUpActivitySubcomponentBuilder
+      extends MineFAQBootUpActivityModule.MineFAQBootUpActivitySubcomponent.Builder {
+    private MineFAQBootUpActivity seededActivity;
+
+    @Override
+    public MineFAQBootUpActivityModule.MineFAQBootUpActivitySubcomponent build() {
+      if (seededActivity == null) {
+        throw new IllegalStateException(MineFAQBootUpActivity.class.getCanonicalName() + " must be set");
+      }
+      return new MineFAQBootUpActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(MineFAQBootUpActivity activity) {
+      this.seededActivity = Preconditions.checkNotNull(activity);
+    }
+  }
+
+  private final class MineFAQAnswersActivitySubcomponentBuilder
+      extends MineFAQAnswersActivityModule.MineFAQAnswersActivitySubcomponent.Builder {
+    private MineFAQAnswersActivity seededActivity;
+
+    @Override
+    public MineFAQAnswersActivityModule.MineFAQAnswersActivitySubcomponent build() {
+      if (seededActivity == null) {
+        throw new IllegalStateException(MineFAQAnswersActivity.class.getCanonicalName() + " must be set");
+      }
+      return new MineFAQAnswersActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(MineFAQAnswersActivity activity) {
+      this.seededActivity = Preconditions.checkNotNull(activity);
+    }
+  }
+
   /**
    * Every activity subcomponent below follows this pattern. The constructor ignores the builder,
    * and fragmentInjector dispatches over an empty map, so no fragment can be injected through it.
@@ -1715,11 +1807,11 @@ public final class AppComponentImpl implements AppInjector {
     }
 
     /**
-     * AgreementWebActivity is given a BasePresenter, which is built per injection from the shared
+     * AgreementWebActivity is given a ProfilePresenter, which is built per injection from the shared
      * DataManager.
      */
-    private BasePresenter presenter() {
-      return BasePresenterFactory.newInstance(AppComponentImpl.this.coreServiceProvider.get());
+    private ProfilePresenter presenter() {
+      return ProfilePresenterFactory.newInstance(AppComponentImpl.this.coreServiceProvider.get());
     }
 
     @Override
@@ -1745,10 +1837,10 @@ public final class AppComponentImpl implements AppInjector {
     }
 
     /**
-     * A new MineHomePresenter is created per injection through createWith.
+     * A new mine SettingPresenter is created per injection through createWith.
      */
-    private MineHomePresenter presenter() {
-      return MineHomePresenterFactory.createWith(
+    private com.ralranix.readerphone.ui.mine.SettingPresenter presenter() {
+      return com.ralranix.readerphone.ui.mine.SettingPresenterFactory.createWith(
           AppComponentImpl.this.coreServiceProvider.get());
     }
 
@@ -1998,6 +2090,87 @@ public final class AppComponentImpl implements AppInjector {
     }
 
     private FeedbackRecordActivity injectActivity(FeedbackRecordActivity instance) {
+      BaseActivityInjector.setFragmentInjector(instance, fragmentInjector());
+      BaseActivityInjector.setPresenter(instance, presenter());
+      return instance;
+    }
+  }
+
+  private final class MineFAQActivitySubcomponentImpl
+      implements MineFAQActivityModule.MineFAQActivitySubcomponent {
+    private MineFAQActivitySubcomponentImpl(MineFAQActivitySubcomponentBuilder builder) {}
+
+    private DispatchingAndroidInjector<Fragment> fragmentInjector() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+          Collections.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
+              emptyMap());
+    }
+
+    private SettingsDetailPresenter presenter() {
+      return SettingsDetailPresenterFactory.createWith(
+          AppComponentImpl.this.coreServiceProvider.get());
+    }
+
+    @Override
+    public void inject(MineFAQActivity activity) {
+      injectActivity(activity);
+    }
+
+    private MineFAQActivity injectActivity(MineFAQActivity instance) {
+      BaseActivityInjector.setFragmentInjector(instance, fragmentInjector());
+      BaseActivityInjector.setPresenter(instance, presenter());
+      return instance;
+    }
+  }
+
+  private final class MineFAQBootUpActivitySubcomponentImpl
+      implements MineFAQBootUpActivityModule.MineFAQBootUpActivitySubcomponent {
+    private MineFAQBootUpActivitySubcomponentImpl(MineFAQBootUpActivitySubcomponentBuilder builder) {}
+
+    private DispatchingAndroidInjector<Fragment> fragmentInjector() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+          Collections.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
+              emptyMap());
+    }
+
+    private SettingsDetailPresenter presenter() {
+      return SettingsDetailPresenterFactory.createWith(
+          AppComponentImpl.this.coreServiceProvider.get());
+    }
+
+    @Override
+    public void inject(MineFAQBootUpActivity activity) {
+      injectActivity(activity);
+    }
+
+    private MineFAQBootUpActivity injectActivity(MineFAQBootUpActivity instance) {
+      BaseActivityInjector.setFragmentInjector(instance, fragmentInjector());
+      BaseActivityInjector.setPresenter(instance, presenter());
+      return instance;
+    }
+  }
+
+  private final class MineFAQAnswersActivitySubcomponentImpl
+      implements MineFAQAnswersActivityModule.MineFAQAnswersActivitySubcomponent {
+    private MineFAQAnswersActivitySubcomponentImpl(MineFAQAnswersActivitySubcomponentBuilder builder) {}
+
+    private DispatchingAndroidInjector<Fragment> fragmentInjector() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+          Collections.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
+              emptyMap());
+    }
+
+    private SettingsDetailPresenter presenter() {
+      return SettingsDetailPresenterFactory.createWith(
+          AppComponentImpl.this.coreServiceProvider.get());
+    }
+
+    @Override
+    public void inject(MineFAQAnswersActivity activity) {
+      injectActivity(activity);
+    }
+
+    private MineFAQAnswersActivity injectActivity(MineFAQAnswersActivity instance) {
       BaseActivityInjector.setFragmentInjector(instance, fragmentInjector());
       BaseActivityInjector.setPresenter(instance, presenter());
       return instance;

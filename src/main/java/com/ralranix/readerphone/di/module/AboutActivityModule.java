@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 public abstract class AboutActivityModule {
 
     public interface AboutActivitySubcomponent extends AndroidInjector<AboutActivity> {
-        abstract class AboutActivitySubcomponentBuilder extends AndroidInjector.Builder<AboutActivity>{}
+        abstract class Builder extends AndroidInjector.Builder<AboutActivity>{}
     }
 }

@@ -12,7 +12,7 @@ import dagger.android.AndroidInjector;
 public abstract class AccountLoginActivityModule {
 
     public interface AccountLoginActivitySubcomponent extends AndroidInjector<AccountLoginActivity> {
-        abstract class AccountLoginActivitySubcomponentBuilder extends AndroidInjector.Builder<AccountLoginActivity> {
+        abstract class Builder extends AndroidInjector.Builder<AccountLoginActivity> {
 
         }
     }

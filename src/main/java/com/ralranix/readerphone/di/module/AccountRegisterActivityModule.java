@@ -12,7 +12,7 @@ import dagger.android.AndroidInjector;
 public abstract class AccountRegisterActivityModule {
 
     public interface AccountRegisterActivitySubcomponent extends AndroidInjector<AccountRegisterActivity> {
-        abstract class AccountRegisterActivitySubcomponentBuilder extends AndroidInjector.Builder<AccountRegisterActivity> {
+        abstract class Builder extends AndroidInjector.Builder<AccountRegisterActivity> {
 
         }
     }

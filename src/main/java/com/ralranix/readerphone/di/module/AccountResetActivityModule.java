@@ -12,7 +12,7 @@ import dagger.android.AndroidInjector;
 public abstract class AccountResetActivityModule {
 
     public interface AccountResetActivitySubcomponent extends AndroidInjector<AccountResetActivity> {
-        abstract class AccountResetActivitySubcomponentBuilder extends AndroidInjector.Builder<AccountResetActivity> {
+        abstract class Builder extends AndroidInjector.Builder<AccountResetActivity> {
 
         }
     }

@@ -12,7 +12,7 @@ import dagger.android.AndroidInjector;
 public abstract class AgreementWebActivityModule {
 
     public interface AgreementWebActivitySubcomponent extends AndroidInjector<AgreementWebActivity> {
-        abstract class AgreementWebActivitySubcomponentBuilder extends AndroidInjector.Builder<AgreementWebActivity> {
+        abstract class Builder extends AndroidInjector.Builder<AgreementWebActivity> {
 
         }
     }

@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 public abstract class BleDevicesActivityModule {
 
     public interface BleDevicesActivitySubcomponent extends AndroidInjector<BleDevicesActivity> {
-        abstract class BleDevicesActivitySubcomponentBuilder extends AndroidInjector.Builder<BleDevicesActivity> {}
+        abstract class Builder extends AndroidInjector.Builder<BleDevicesActivity> {}
     }
 }

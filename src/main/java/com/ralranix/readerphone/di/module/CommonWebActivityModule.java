@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 public abstract class CommonWebActivityModule {
 
     public interface CommonWebActivitySubcomponent extends AndroidInjector<CommonWebActivity> {
-        abstract class CommonWebActivitySubcomponentBuilder extends AndroidInjector.Builder<CommonWebActivity> {
+        abstract class Builder extends AndroidInjector.Builder<CommonWebActivity> {
         }
     }
 }

@@ -12,7 +12,7 @@ import dagger.android.AndroidInjector;
 public abstract class CountryPickerActivityModule {
 
     public interface CountryPickerActivitySubcomponent extends AndroidInjector<CountryPickerActivity> {
-        abstract class CountryPickerActivitySubcomponentBuilder extends AndroidInjector.Builder<CountryPickerActivity> {
+        abstract class Builder extends AndroidInjector.Builder<CountryPickerActivity> {
 
         }
     }

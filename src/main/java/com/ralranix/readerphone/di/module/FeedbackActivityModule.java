@@ -13,6 +13,6 @@ import dagger.android.AndroidInjector;
 public abstract class FeedbackActivityModule {
 
     public interface FeedbackActivitySubcomponent extends AndroidInjector<FeedbackActivity> {
-        abstract class FeedbackActivitySubcomponentBuilder extends AndroidInjector.Builder<FeedbackActivity>{}
+        abstract class Builder extends AndroidInjector.Builder<FeedbackActivity>{}
     }
 }

@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 public abstract class FeedbackRecordActivityModule {
 
     public interface FeedbackRecordActivitySubcomponent extends AndroidInjector<FeedbackRecordActivity> {
-        abstract class FeedbackRecordActivitySubcomponentBuilder extends AndroidInjector.Builder<FeedbackRecordActivity>{}
+        abstract class Builder extends AndroidInjector.Builder<FeedbackRecordActivity>{}
     }
 }

@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 public abstract class GuideInputActivityModule {
 
     public interface GuideInputActivitySubcomponent extends AndroidInjector<GuideInputActivity> {
-        abstract class GuideInputActivitySubcomponentBuilder extends AndroidInjector.Builder<GuideInputActivity> {}
+        abstract class Builder extends AndroidInjector.Builder<GuideInputActivity> {}
     }
 }

@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 public abstract class GuideWifiActivityModule {
 
     public interface GuideWifiActivitySubcomponent extends AndroidInjector<GuideWifiActivity> {
-        abstract class GuideWifiActivitySubcomponentBuilder extends AndroidInjector.Builder<GuideWifiActivity> {}
+        abstract class Builder extends AndroidInjector.Builder<GuideWifiActivity> {}
     }
 }

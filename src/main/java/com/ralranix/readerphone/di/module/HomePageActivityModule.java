@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 public abstract class HomePageActivityModule {
 
     public interface HomePageActivitySubcomponent extends AndroidInjector<HomePageActivity> {
-        abstract class HomePageActivitySubcomponentBuilder extends AndroidInjector.Builder<HomePageActivity> {}
+        abstract class Builder extends AndroidInjector.Builder<HomePageActivity> {}
     }
 }

@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 public abstract class ImagePreviewActivityModule {
 
     public interface ImagePreviewActivitySubcomponent extends AndroidInjector<ImagePreviewActivity> {
-        abstract class ImagePreviewActivitySubcomponentBuilder extends AndroidInjector.Builder<ImagePreviewActivity>{}
+        abstract class Builder extends AndroidInjector.Builder<ImagePreviewActivity>{}
     }
 }

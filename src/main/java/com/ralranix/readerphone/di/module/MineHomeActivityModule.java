@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 public abstract class MineHomeActivityModule {
 
     public interface MineHomeActivitySubcomponent extends AndroidInjector<MineHomeActivity> {
-        abstract class MineHomeActivitySubcomponentBuilder extends AndroidInjector.Builder<MineHomeActivity>{}
+        abstract class Builder extends AndroidInjector.Builder<MineHomeActivity>{}
     }
 }

@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 public abstract class MineUsageActivityModule {
 
     public interface MineUsageActivitySubcomponent extends AndroidInjector<MineUsageActivity> {
-        abstract class MineUsageActivitySubcomponentBuilder extends AndroidInjector.Builder<MineUsageActivity>{}
+        abstract class Builder extends AndroidInjector.Builder<MineUsageActivity>{}
     }
 }

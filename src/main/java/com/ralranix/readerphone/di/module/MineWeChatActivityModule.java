@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 public abstract class MineWeChatActivityModule {
 
     public interface MineWeChatActivitySubcomponent extends AndroidInjector<MineWeChatActivity> {
-        abstract class MineWeChatActivitySubcomponentBuilder extends AndroidInjector.Builder<MineWeChatActivity>{}
+        abstract class Builder extends AndroidInjector.Builder<MineWeChatActivity>{}
     }
 }

@@ -13,6 +13,6 @@ import dagger.android.AndroidInjector;
 public abstract class ModifyActivityModule {
 
     public interface ModifyActivitySubcomponent extends AndroidInjector<ModifyActivity> {
-        abstract class ModifyActivitySubcomponentBuilder extends AndroidInjector.Builder<ModifyActivity>{}
+        abstract class Builder extends AndroidInjector.Builder<ModifyActivity>{}
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.ralranix.readerphone.app.AppPaths;
 import com.ralranix.readerphone.core.http.api.ApiService;
+import com.ralranix.readerphone.core.http.common.HttpUrlConstant;
 import com.ralranix.readerphone.core.http.support.RxUtils;
 
 import java.io.File;
@@ -68,7 +69,7 @@ public class NetworkModule {
 
     private Retrofit buildRetrofit(Retrofit.Builder builder, OkHttpClient okHttpClient) {
         return builder
-                .baseUrl("http://api.reader.example:9080/")
+                .baseUrl(HttpUrlConstant.BASE_URL)
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -84,8 +85,8 @@ public class NetworkModule {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            Log.i("httpIml", "intercept: " + "http://api.reader.example:9080/");
-            HttpUrl newBaseUrl = HttpUrl.parse("http://api.reader.example:9080/");
+            Log.i("httpIml", "intercept: " + HttpUrlConstant.BASE_URL);
+            HttpUrl newBaseUrl = HttpUrl.parse(HttpUrlConstant.BASE_URL);
             HttpUrl oldHttpUrl = request.url();
             assert newBaseUrl != null;
             HttpUrl newFullUrl = oldHttpUrl

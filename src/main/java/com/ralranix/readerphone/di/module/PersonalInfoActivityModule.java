@@ -13,6 +13,6 @@ import dagger.android.AndroidInjector;
 public abstract class PersonalInfoActivityModule {
 
     public interface PersonalInfoActivitySubcomponent extends AndroidInjector<PersonalInfoActivity> {
-        abstract class PersonalInfoActivitySubcomponentBuilder extends AndroidInjector.Builder<PersonalInfoActivity>{}
+        abstract class Builder extends AndroidInjector.Builder<PersonalInfoActivity>{}
     }
 }

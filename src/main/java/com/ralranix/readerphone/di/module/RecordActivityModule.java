@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 public abstract class RecordActivityModule {
 
     public interface RecordActivitySubcomponent extends AndroidInjector<RecordActivity> {
-        abstract class RecordActivitySubcomponentBuilder extends AndroidInjector.Builder<RecordActivity>{}
+        abstract class Builder extends AndroidInjector.Builder<RecordActivity>{}
     }
 }

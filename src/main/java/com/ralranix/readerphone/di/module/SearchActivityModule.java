@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 public abstract class SearchActivityModule {
 
     public interface SearchActivitySubcomponent extends AndroidInjector<SearchActivity> {
-        abstract class SearchActivitySubcomponentBuilder extends AndroidInjector.Builder<SearchActivity>{}
+        abstract class Builder extends AndroidInjector.Builder<SearchActivity>{}
     }
 }

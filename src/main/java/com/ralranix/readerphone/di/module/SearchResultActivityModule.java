@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 public abstract class SearchResultActivityModule {
 
     public interface SearchResultActivitySubcomponent extends AndroidInjector<SearchResultActivity> {
-        abstract class SearchResultActivitySubcomponentBuilder extends AndroidInjector.Builder<SearchResultActivity>{}
+        abstract class Builder extends AndroidInjector.Builder<SearchResultActivity>{}
     }
 }

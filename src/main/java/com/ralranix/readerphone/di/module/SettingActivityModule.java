@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 public abstract class SettingActivityModule {
 
     public interface SettingActivitySubcomponent extends AndroidInjector<SettingActivity> {
-        abstract class SettingActivitySubcomponentBuilder extends AndroidInjector.Builder<SettingActivity>{}
+        abstract class Builder extends AndroidInjector.Builder<SettingActivity>{}
     }
 }

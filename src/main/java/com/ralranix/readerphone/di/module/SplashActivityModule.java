@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 public abstract class SplashActivityModule {
 
     public interface SplashActivitySubcomponent extends AndroidInjector<SplashActivity> {
-        abstract class SplashActivitySubcomponentBuilder extends AndroidInjector.Builder<SplashActivity> {}
+        abstract class Builder extends AndroidInjector.Builder<SplashActivity> {}
     }
 }

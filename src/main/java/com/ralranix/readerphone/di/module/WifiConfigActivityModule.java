@@ -12,6 +12,6 @@ import dagger.android.AndroidInjector;
 public abstract class WifiConfigActivityModule {
 
     public interface WifiConfigActivitySubcomponent extends AndroidInjector<WifiConfigActivity> {
-        abstract class WifiConfigActivitySubcomponentBuilder extends AndroidInjector.Builder<WifiConfigActivity> {}
+        abstract class Builder extends AndroidInjector.Builder<WifiConfigActivity> {}
     }
 }

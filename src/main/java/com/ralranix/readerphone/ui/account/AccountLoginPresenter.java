@@ -19,7 +19,7 @@ import java.util.Map;
  * Login screen presenter: sends the credentials and, on success, stores the returned user locally
  * before telling the view.
  */
-public class AccountLoginPresenter extends BasePresenter<LoginContract.View> implements LoginContract.Presenter {
+public class AccountLoginPresenter extends BasePresenter<LoginContract.View2> implements LoginContract.Presenter {
     private DataManager apiService;
     
     AccountLoginPresenter(DataManager apiService){
@@ -46,9 +46,9 @@ public class AccountLoginPresenter extends BasePresenter<LoginContract.View> imp
         Log.i("AccountLoginPresenter", "login: "+account);
         //*用自定义的BaseObserver类来实现onNext和onError方法
         addDisposable(apiService.accountLogin(map)
-        .a(RxUtils.rxSchedulerHelper())
-        .a(RxUtils.handleResult())
-        .c(new BaseObserver<UserBean>(view,true) {
+        .compose(RxUtils.rxSchedulerHelper())
+        .compose(RxUtils.handleResult())
+        .subscribeWith(new BaseObserver<UserBean>(view,true) {
             @Override
             protected void onHttpSuccess(UserBean userBean) {
                //*保存用户信息      

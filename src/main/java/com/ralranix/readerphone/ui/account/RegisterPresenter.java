@@ -12,7 +12,7 @@ import com.ralranix.readerphone.core.http.support.RxUtils;
 import com.ralranix.readerphone.ui.contract.account.RegisterContract;
 import com.ralranix.readerphone.util.SignUtils;
 
-import io.reactivex.n;
+import io.reactivex.ObservableSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Registration presenter: first requests a verification code, then submits the account together
  * with that code.
  */
-public class RegisterPresenter extends BasePresenter<RegisterContract.View> implements RegisterContract.Presenter {
+public class RegisterPresenter extends BasePresenter<RegisterContract.View2> implements RegisterContract.Presenter {
     private DataManager apiService;
     
     RegisterPresenter(DataManager apiService){
@@ -39,11 +39,11 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
         params.put("type","1");
         params.put("mobile",account);
         addDisposable(apiService.getServerCurrentTime(params)
-        .b(//*转换发射的数据，创建另一个Observable
+        .flatMap(//*转换发射的数据，创建另一个Observable
             response -> buildCodeRequest(password,account,areaCode,response))
-        .a(RxUtils.rxSchedulerHelper())
-        .a(RxUtils.handleResult())
-        .c(new BaseObserver<String>(view){
+        .compose(RxUtils.rxSchedulerHelper())
+        .compose(RxUtils.handleResult())
+        .subscribeWith(new BaseObserver<String>(view){
             @Override
            protected void onHttpSuccess(String message) {
               onCodeSent(message);
@@ -67,7 +67,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
      * getData() is unboxed into a long, so a response with null data fails here and no code
      * request is sent.
      */
-    private n buildCodeRequest(String password,String account,String areaCode,BaseResponse<Long> response){
+    private ObservableSource<BaseResponse<String>> buildCodeRequest(String password,String account,String areaCode,BaseResponse<Long> response){
         long serverTime = response.getData();
         return apiService.getMessageCode(SignUtils.buildSignedParams(password,account,serverTime,areaCode));
     }
@@ -84,9 +84,9 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
         params.put("code",code);
         Log.i("RegisterPresenter", "register: mobile = "+account);
         addDisposable(apiService.accountRegister(params)
-        .a(RxUtils.rxSchedulerHelper())
-        .a(RxUtils.handleResult())
-        .c(new BaseObserver<String>(view,true){
+        .compose(RxUtils.rxSchedulerHelper())
+        .compose(RxUtils.handleResult())
+        .subscribeWith(new BaseObserver<String>(view,true){
              
              @Override
              protected void onHttpSuccess(String message) {

@@ -10,7 +10,7 @@ import com.ralranix.readerphone.core.http.support.RxUtils;
 import com.ralranix.readerphone.ui.contract.account.ResetPasswordContract;
 import com.ralranix.readerphone.util.SignUtils;
 
-import io.reactivex.n;
+import io.reactivex.ObservableSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Password reset presenter: requests a verification code, then submits the new password with it.
  */
-public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.View> implements ResetPasswordContract.Presenter {
+public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.View2> implements ResetPasswordContract.Presenter {
     private DataManager apiService;
 
     ResetPasswordPresenter(DataManager apiService){
@@ -35,10 +35,10 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
         params.put("type","1");
         params.put("mobile",mobile);
         addDisposable(apiService.getServerCurrentTime(params)
-        .b(response -> buildCodeRequest(password,mobile,areaCode,response))
-        .a(RxUtils.rxSchedulerHelper())
-        .a(RxUtils.handleResult())
-        .c(new BaseObserver<String>(view){
+        .flatMap(response -> buildCodeRequest(password,mobile,areaCode,response))
+        .compose(RxUtils.rxSchedulerHelper())
+        .compose(RxUtils.handleResult())
+        .subscribeWith(new BaseObserver<String>(view){
            @Override
            protected void onHttpSuccess(String message) {
                 onCodeSent(message);
@@ -60,7 +60,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
      * getData() is unboxed into a long, so null data in the time response fails here and no code
      * request is made.
      */
-    private n buildCodeRequest(String password,String mobile,String areaCode,BaseResponse<Long> response){
+    private ObservableSource<BaseResponse<String>> buildCodeRequest(String password,String mobile,String areaCode,BaseResponse<Long> response){
             long serverTime = response.getData();
             return apiService.getMessageCode(SignUtils.buildSignedParams(password,mobile,serverTime,areaCode));
     }
@@ -77,9 +77,9 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
             params.put("type","2");
             params.put("code",code);
             addDisposable(apiService.accountResetPwd(params)
-            .a(RxUtils.rxSchedulerHelper())
-            .a(RxUtils.handleResult())
-            .c(new BaseObserver<String>(view) {
+            .compose(RxUtils.rxSchedulerHelper())
+            .compose(RxUtils.handleResult())
+            .subscribeWith(new BaseObserver<String>(view) {
                @Override
                protected void onHttpSuccess(String message) {
                 onPasswordReset(message);

@@ -46,7 +46,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.MyVi
 
         MyViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.bind(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -52,14 +52,14 @@ public class RecordAdapter extends BaseQuickAdapter<OcrLogEntity, BaseViewHolder
         // For example, the label plus "2" plus the time keeps similar rows distinguishable.
         imageView.setContentDescription(AppApplication.getInstance().getApplicationContext().getResources().getString(R.string.record_image) + helper.getAdapterPosition() + item.getCreateTime());
         RequestOptions options = new RequestOptions();
-        options.b(DiskCacheStrategy.a);
-        options.f();
-        options.a(R.drawable.image_placeholder);
-        Glide.b(context)
-                .g()
-                .a(imagePath)
-                .a(options)
-                .a(imageView);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
+        options.centerCrop();
+        options.placeholder(R.drawable.image_placeholder);
+        Glide.with(context)
+                .asBitmap()
+                .load(imagePath)
+                .apply(options)
+                .into(imageView);
         // Handlers are attached only if a listener exists at bind time. The private handlers call
         // it without a null check, so it must stay non-null once rows are bound.
         if (actionListener != null) {

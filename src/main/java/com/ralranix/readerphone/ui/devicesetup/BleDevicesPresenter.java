@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ralranix.commonlibrary.util.AppInfoUtils;
-import com.ralranix.protocol.reader.ReaderEvents;
+import com.ralranix.protocol.message.ReaderEvents;
 import com.ralranix.readerphone.R;
 import com.ralranix.readerphone.base.presenter.BasePresenter;
 import com.ralranix.readerphone.core.DataManager;
@@ -189,8 +189,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View2>
      * 清空列表并重新扫描设备
      */
     public void initData() {
-        // Clears the shared list and registers scanCallback. It does not start a scan itself;
-        // supportFragmentInjector does that.
+        // Clears the shared list and starts a 3 s scan reporting to scanCallback.
         scanResults.clear();
         view.showToast(0, view.getContext().getString(R.string.ble_is_scanning));
         BleClientManager.getInstance().addScanListener(scanCallback);
@@ -282,7 +281,9 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View2>
                 // list.
                 if (isDeviceConnected(result.getDevice().getAddress(), bondedDevices)) {
                     connectDevice(result.getDevice());
-                    view.onDeviceFound(result.getDevice(), i);
+                    if (attached) {
+                        view.onDeviceFound(result.getDevice(), i);
+                    }
                     return;
                 }
             }
@@ -350,7 +351,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View2>
                 ReaderEvents.BleDataEvent.newBuilder()
                         .setDeviceIp(ipMessage)
                         .build();
-        BleClientManager.getInstance().setEventListener(dataEvent);
+        BleClientManager.getInstance().writeMessage(dataEvent);
     }
 
     private static final int MSG_NOTIFY_PARSE = 0x101;

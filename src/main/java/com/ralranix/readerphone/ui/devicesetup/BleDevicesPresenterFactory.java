@@ -13,6 +13,10 @@ public final class BleDevicesPresenterFactory implements Factory<BleDevicesPrese
 
     private  Provider<DataManager> coreProvider;
 
+    public BleDevicesPresenterFactory(Provider<DataManager> coreProvider) {
+        this.coreProvider = coreProvider;
+    }
+
     @Override
     public BleDevicesPresenter get() {
         return createPresenter();

@@ -13,6 +13,10 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
 
     private  Provider<DataManager> coreProvider;
 
+    public SettingPresenterFactory(Provider<DataManager> coreProvider) {
+        this.coreProvider = coreProvider;
+    }
+
     @Override
     public SettingPresenter get() {
         return createPresenter();

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ralranix.commonlibrary.util.AppInfoUtils;
-import com.ralranix.protocol.reader.ReaderEvents;
+import com.ralranix.protocol.message.ReaderEvents;
 import com.ralranix.readerphone.R;
 import com.ralranix.readerphone.base.presenter.BasePresenter;
 import com.ralranix.readerphone.core.DataManager;
@@ -153,7 +153,7 @@ public class WifiConfigPresenter extends BasePresenter<WifiScanContract.View2>
         return scanResults;
     }
 
-    public String normalizeSsid(String ssid) {
+    public String querySavedPassword(String ssid) {
         // Quotes are stripped so the lookup uses the same SSID form as the stored one.
         if (!TextUtils.isEmpty(ssid)) {
             ssid = ssid.replace("\"", "");
@@ -183,7 +183,7 @@ public class WifiConfigPresenter extends BasePresenter<WifiScanContract.View2>
         ReaderEvents.DeviceIpMessage ipMessage =
                 ReaderEvents.DeviceIpMessage.newBuilder().setIpAddress(ipAddress).build();
         ReaderEvents.ReaderInfo readerInfo =
-                ReaderEvents.ReaderInfo.newBuilder().setSsid(ssid).setPassword(pwd).build();
+                ReaderEvents.ReaderInfo.newBuilder().setWifiName(ssid).setWifiPassword(pwd).build();
         // A type 1 event carries the IP and the credentials together.
         ReaderEvents.BleDataEvent dataEvent =
                 ReaderEvents.BleDataEvent.newBuilder()
@@ -191,7 +191,7 @@ public class WifiConfigPresenter extends BasePresenter<WifiScanContract.View2>
                         .setDeviceIp(ipMessage)
                         .setReaderInfo(readerInfo)
                         .build();
-        BleClientManager.getInstance().setEventListener(dataEvent);
+        BleClientManager.getInstance().writeMessage(dataEvent);
         // Sending also queues the local notify 10000 ms later.
         setNotify(true);
     }

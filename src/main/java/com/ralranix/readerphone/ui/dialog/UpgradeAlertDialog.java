@@ -23,12 +23,13 @@ import butterknife.ButterKnife;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.g;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.ralranix.commonlibrary.util.VersionUtils;
 import com.ralranix.readerphone.R;
 import com.ralranix.readerphone.app.AppManager;
 import com.ralranix.readerphone.app.AppPaths;
+import com.ralranix.readerphone.core.http.common.HttpUrlConstant;
 import com.ralranix.readerphone.core.http.domain.VersionBean;
 
 import java.io.File;
@@ -137,7 +138,7 @@ public class UpgradeAlertDialog extends Dialog {
         if (bean != null) {
             versionNum = bean.getVersion_num();
             upgradeContent = bean.getDescription();
-            downloadUrl = "http://api.reader.example:9080/" + "products/mobile/latest/android.apk";
+            downloadUrl = HttpUrlConstant.BASE_URL + HttpUrlConstant.DOWNLOAD_FILE_URL;
             // A null or non-numeric file size throws NumberFormatException here, including when
             // called from the constructor.
             fileSize = Long.parseLong(bean.getFile_size());
@@ -180,7 +181,7 @@ public class UpgradeAlertDialog extends Dialog {
     }
 
     private void startDownload() {
-        downloadStatus = buildDownloadTask().c();
+        downloadStatus = buildDownloadTask().start();
     }
 
     private byte getDownloadStatus() {
@@ -191,12 +192,12 @@ public class UpgradeAlertDialog extends Dialog {
     private BaseDownloadTask buildDownloadTask() {
         return FileDownloader.getImpl()
             .create(downloadUrl)
-            .a(AppPaths.APK_FILE_PATH)
-            .b(1500)
-            .a(400)
-            .a(new g() {
+            .setPath(AppPaths.APK_FILE_PATH)
+            .setCallbackProgressTimes(1500)
+            .setMinIntervalUpdateSpeed(400)
+            .setListener(new FileDownloadLargeFileListener() {
                 @Override
-                protected void c(BaseDownloadTask task) {
+                protected void completed(BaseDownloadTask task) {
                     // install apk
                     boolean result = installApk(context, AppPaths.APK_FILE_PATH);
                     Log.i("UpgradeAlertDialog", "completed: install result = " + result);
@@ -211,7 +212,7 @@ public class UpgradeAlertDialog extends Dialog {
                 }
 
                 @Override
-                protected void a(BaseDownloadTask task, Throwable e) {
+                protected void error(BaseDownloadTask task, Throwable e) {
                     Log.e("UpgradeAlertDialog", "error: download error = " + e.getMessage());
                     // As in the other callbacks, views are touched only while the dialog is
                     // showing.
@@ -224,7 +225,7 @@ public class UpgradeAlertDialog extends Dialog {
                 }
 
                 @Override
-                protected void a(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                     if (isShowing()) {
                         btnUpdate.setVisibility(View.GONE);
                         npbDownload.setVisibility(View.VISIBLE);
@@ -233,7 +234,7 @@ public class UpgradeAlertDialog extends Dialog {
 
                 // download progress; falls back to the declared file size when the total is unknown
                 @Override
-                protected void b(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                     // When totalBytes is -1, the declared fileSize is the divisor. For example,
                     // 3,000,000 of 12,000,000 bytes gives 0.25, shown as 25 of 100.
                     double fileSize = (double) soFarBytes / (totalBytes == -1 ? UpgradeAlertDialog
@@ -247,11 +248,11 @@ public class UpgradeAlertDialog extends Dialog {
                 }
 
                 @Override
-                protected void c(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                 }
 
                 @Override
-                protected void d(BaseDownloadTask task) {
+                protected void warn(BaseDownloadTask task) {
                 }
             });
     }
@@ -276,8 +277,8 @@ public class UpgradeAlertDialog extends Dialog {
             // startActivity runs only when some activity resolves the intent.
             if (context.getPackageManager().queryIntentActivities(install, 0).size() > 0) {
                 context.startActivity(install);
+                return true;
             }
-            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -311,7 +312,7 @@ public class UpgradeAlertDialog extends Dialog {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                 Uri fileUri = FileProvider.getUriForFile(context, context.getApplicationContext
                     ().getPackageName() + ".fileProvider", apk);

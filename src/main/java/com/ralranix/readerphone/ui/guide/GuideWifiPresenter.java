@@ -9,9 +9,9 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ralranix.proto.ble.ReaderEvents.BleDataEvent;
-import com.ralranix.proto.ble.ReaderEvents.DeviceIpMessage;
-import com.ralranix.proto.ble.ReaderEvents.ReaderInfo;
+import com.ralranix.protocol.message.ReaderEvents.BleDataEvent;
+import com.ralranix.protocol.message.ReaderEvents.DeviceIpMessage;
+import com.ralranix.protocol.message.ReaderEvents.ReaderInfo;
 import com.ralranix.commonlibrary.util.AppInfoUtils;
 import com.ralranix.commonlibrary.util.WifiUtils;
 import com.ralranix.readerphone.base.presenter.BasePresenter;
@@ -49,7 +49,7 @@ public class GuideWifiPresenter extends BasePresenter<DeviceConnectContract.View
     public void detachView() {
         super.detachView();
         if (handler != null) {
-            handler.removeCallbacksAndMessages("");
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -118,14 +118,14 @@ public class GuideWifiPresenter extends BasePresenter<DeviceConnectContract.View
             view.showToast("未连接到阅读器");
             return;
         }
-        String ipAddress = AppInfoUtils.getIpAddress(view.getContext());
+        String ipAddress = AppInfoUtils.getLocalIpAddress(view.getContext());
         // The toast is shown before the event is handed to BleClientManager.
         view.showToast("WiFi信息已发送");
         DeviceIpMessage message = DeviceIpMessage.newBuilder().setIpAddress(ipAddress).build();
-        ReaderInfo deviceInfo = ReaderInfo.newBuilder().setName(name).setPassword(password).build();
+        ReaderInfo deviceInfo = ReaderInfo.newBuilder().setWifiName(name).setWifiPassword(password).build();
         // One event carries both this phone's IP address and the Wi-Fi name and password.
-        BleDataEvent dataEvent = BleDataEvent.newBuilder().setType(1).setDeviceIpMessage(message).setReaderInfo(deviceInfo).build();
-        BleClientManager.getInstance().setEventListener(dataEvent);
+        BleDataEvent dataEvent = BleDataEvent.newBuilder().setType(1).setDeviceIp(message).setReaderInfo(deviceInfo).build();
+        BleClientManager.getInstance().writeMessage(dataEvent);
     }
 
     @SuppressLint("HandlerLeak")

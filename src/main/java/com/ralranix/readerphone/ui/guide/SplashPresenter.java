@@ -64,7 +64,7 @@ public class SplashPresenter extends BasePresenter<DeviceSettingContract.View2>
             int isFirstLauncher = PreferenceUtils.getInt("first_launcher", 1);
             if (1 == isFirstLauncher) {
                 this.view.onDeviceConnected();
-                PreferenceUtils.putInt2("first_launcher", 0);
+                PreferenceUtils.putInt("first_launcher", 0);
             } else {
                 view.onDeviceRemoved();
             }

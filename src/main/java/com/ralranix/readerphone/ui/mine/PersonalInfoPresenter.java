@@ -40,7 +40,7 @@ public class PersonalInfoPresenter extends BasePresenter<HelpContract.View2> imp
         super.detachView();
         // The handler is null if detach comes before any attach.
         if (notifyHandler != null) {
-            notifyHandler.removeCallbacksAndMessages("");
+            notifyHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -53,7 +53,7 @@ public class PersonalInfoPresenter extends BasePresenter<HelpContract.View2> imp
         UserDataEntity entity = repository.getUserData(userName);
         UserBean bean = new UserBean();
         if (entity != null) {
-            bean.setArea(entity.getAreaCode());
+            bean.setAreaCode(entity.getAreaCode());
             bean.setMobile(entity.getMobile());
             bean.setVision(entity.getVision());
             bean.setHeadPic(entity.getAvatarUrl());

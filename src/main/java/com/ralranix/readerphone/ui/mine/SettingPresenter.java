@@ -41,7 +41,7 @@ public class SettingPresenter extends BasePresenter<UpdateContract.View2> implem
         super.detachView();
         // The null check covers a detach that was never preceded by an attach.
         if (notifyHandler != null) {
-            notifyHandler.removeCallbacksAndMessages("");
+            notifyHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -54,7 +54,7 @@ public class SettingPresenter extends BasePresenter<UpdateContract.View2> implem
         UserDataEntity entity = repository.getUserData(userName);
         UserBean bean = new UserBean();
         if (entity != null) {
-            bean.setArea(entity.getAreaCode());
+            bean.setAreaCode(entity.getAreaCode());
             bean.setMobile(entity.getMobile());
             bean.setVision(entity.getVision());
             bean.setHeadPic(entity.getAvatarUrl());

@@ -8,7 +8,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.ralranix.ble.core.event.BleDataEvent;
+import com.ralranix.protocol.message.ReaderEvents;
 import com.ralranix.readerphone.core.ble.listener.ConnectionListener;
 import com.ralranix.readerphone.core.ble.listener.ScanListener;
 
@@ -79,9 +79,9 @@ public class BleClientManager {
             Log.i("BleServer", "startBindService: 蓝牙服务不能重复开启");
             return true;
         }
-        Intent intent = new Intent(context, BleClientService.class);
         bound = false;
         if(context != null){
+            Intent intent = new Intent(context, BleClientService.class);
             bound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
         Log.i("BleServer", "startBindService: bind result = "+bound);
@@ -93,10 +93,10 @@ public class BleClientManager {
         // onServiceConnected returns false and leaves the binding in place.
         if(context != null && bleClientService != null && serviceConnection != null){
             if(bound){
+                disconnect();
                 context.unbindService(serviceConnection);
                 bleClientService = null;
                 bound = false;
-                disconnect();
                 return true;
             }
         }
@@ -108,7 +108,7 @@ public class BleClientManager {
             Log.i("BleServer", "startBleScan: bleClientService is null");
             return;
         }
-        bleClientService.addScanListener(scanListener);
+        bleClientService.startScan(scanListener);
     }
 
     public void startScan(){
@@ -135,12 +135,12 @@ public class BleClientManager {
         bleClientService.disconnectGatt();
     }
 
-    public void setEventListener(BleDataEvent eventListener) {
+    public void writeMessage(ReaderEvents.BleDataEvent bleDataEvent) {
         if(bleClientService == null){
             Log.i("BleServer", "startBleScan: bleClientService is null");
             return;
         }
-        bleClientService.setEventListener(eventListener);
+        bleClientService.writeMessage(bleDataEvent);
     }
 
     public void clearScanResults(){

@@ -22,7 +22,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.ralranix.proto.ble.ReaderEvents;
+import com.ralranix.protocol.message.ReaderEvents;
 import com.ralranix.commonlibrary.util.AppInfoUtils;
 import com.ralranix.readerphone.core.ble.listener.ConnectionListener;
 import com.ralranix.readerphone.core.ble.listener.ScanListener;
@@ -35,6 +35,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -312,8 +313,9 @@ public class BleClientService extends Service {
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             // Every notification passes notify true, which is what lets 0xEB 0x90 packets be
-            // published as raw bytes.
-            processCharacteristic(characteristic, true);
+            // published as raw bytes. The value is copied now: Android overwrites it on the next
+            // notification.
+            processCharacteristic(characteristic, characteristic.getValue().clone(), true);
         }
 
         @Override
@@ -470,6 +472,10 @@ public class BleClientService extends Service {
         // what tells the peripheral.
         gatt.setCharacteristicNotification(characteristic, true);
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(BleUuids.notifyDescriptorUuid);
+        if (descriptor == null) {
+            Log.i("BleClientService", "setNotify: descriptor is null");
+            return;
+        }
         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         gatt.writeDescriptor(descriptor);
         Log.i("BleClientService", "setNotify: 通知设置成功");
@@ -489,24 +495,19 @@ public class BleClientService extends Service {
         gatt.setCharacteristicNotification(characteristic, false);
     }
 
-    private synchronized void processCharacteristic(final BluetoothGattCharacteristic characteristic, final boolean notify) {
-        // At most one handling subscription is held in notifyDisposable; the previous one is
-        // disposed first.
-        cancelNotify();
-
+    private synchronized void processCharacteristic(final BluetoothGattCharacteristic characteristic, final byte[] value, final boolean notify) {
+        // Packets are handled in arrival order on one thread; notifyDisposable holds the latest.
         notifyDisposable = Observable.create(new ObservableOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(ObservableEmitter emitter) {
                         emitter.onNext(1);
                     }
                 })
-                .a(io.reactivex.e.a.b())
-                .a(new Consumer<Integer>() {
+                .subscribeOn(Schedulers.single())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
-                        // The characteristic value is read when this runs, not when the
-                        // notification arrived.
-                        handleReceiveMessage(characteristic, notify);
+                        handleReceiveMessage(characteristic, value, notify);
                     }
                 });
     }
@@ -515,8 +516,7 @@ public class BleClientService extends Service {
      * Packet rules: 0xEB 0x90 prefix is a command echo; 0xAA starts a multi-packet frame; a last
      * byte 0x55 ends it; anything else outside a frame is one complete protobuf message.
      */
-    private void handleReceiveMessage(BluetoothGattCharacteristic characteristic, boolean notify) {
-        byte[] value = characteristic.getValue();
+    private void handleReceiveMessage(BluetoothGattCharacteristic characteristic, byte[] value, boolean notify) {
         if (value == null || value.length == 0) {
             Log.i("BleClientService", "handleReceiveMessage: empty value");
             return;
@@ -611,8 +611,8 @@ public class BleClientService extends Service {
                         }
                     }
                 })
-                .a(io.reactivex.e.a.b())
-                .a((Function) new Function<byte[], ObservableSource>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap((Function) new Function<byte[], ObservableSource>() {
                     @Override
                     public ObservableSource apply(byte[] bytes) {
                         Log.i("BleClientService", "writeDataByRxJava: 2 " + Thread.currentThread().getName());
@@ -624,10 +624,10 @@ public class BleClientService extends Service {
                         // Reset so the first write callback logs time from the start of this
                         // message.
                         lastWriteTime = System.currentTimeMillis();
-                        return Observable.a(values).b(10, TimeUnit.MILLISECONDS);
+                        return Observable.fromArray(values).delay(10, TimeUnit.MILLISECONDS);
                     }
                 })
-                .a(new Consumer<byte[]>() {
+                .subscribe(new Consumer<byte[]>() {
                     @Override
                     public void accept(byte[] values) {
                         Log.i("BleClientService", "writeDataByRxJava: 2 " + Thread.currentThread().getName());
@@ -728,11 +728,11 @@ public class BleClientService extends Service {
 
     private void publishMessage(ReaderEvents.BleDataEvent msg) {
         Log.i("BleClientService", "sendMessage: received data = " + msg.toString());
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     private void publishBytes(byte[] bytes) {
-        EventBus.getDefault().d(bytes);
+        EventBus.getDefault().post(bytes);
     }
 
     public boolean isConnected() {

@@ -16,19 +16,13 @@ import com.ralranix.readerphone.base.activity.BaseActivity;
  */
 public class StateChangedBroadcastReceive extends BroadcastReceiver {
 
-    private OnStateChangedListener listener;
-
     /**
-     * The listener is taken once, when the receiver is built; it keeps reporting to that activity
-     * even after another becomes current. If it is null, events are only logged.
+     * The listener is the activity current when each broadcast arrives. If it is null, events are
+     * only logged.
      */
-    public StateChangedBroadcastReceive() {
-        listener = BaseActivity.currentActivity;
-    }
-
-
     @Override
     public void onReceive(Context context, Intent intent) {
+        OnStateChangedListener listener = BaseActivity.currentActivity;
         String action = intent.getAction();
         // A broadcast without an action is ignored.
         if(action == null){

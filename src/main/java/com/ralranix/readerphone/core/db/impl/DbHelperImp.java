@@ -49,7 +49,7 @@ public class DbHelperImp implements DbHelper {
         info.setWifiType(wifiType);
         // Numbering continues from the last entry and starts at 1 on an empty table. For example,
         // a last index of 4 gives 5.
-        WifiEntity index = database.getWifiDao().getLast();
+        WifiEntity index = database.getWifiDao().getCurrent();
         if(index != null){
             info.setIndex(index.getIndex() + 1);
         }else {
@@ -61,7 +61,7 @@ public class DbHelperImp implements DbHelper {
     
     @Override
     public String getWifiPwd(String wifiName) {
-        WifiEntity wifi = database.getWifiDao().findByName(wifiName);
+        WifiEntity wifi = database.getWifiDao().getBySsid(wifiName);
         if(wifi == null){
             return "";
         }
@@ -73,7 +73,7 @@ public class DbHelperImp implements DbHelper {
      * checks hasWifi first. Only the password changes.
      */
     public void updateWifi(String wifiName, String wifiPwd, int wifiType) {
-        WifiEntity user = database.getWifiDao().findByName(wifiName);
+        WifiEntity user = database.getWifiDao().getBySsid(wifiName);
         if (user == null) {
             saveWifi(wifiName, wifiPwd, wifiType);
             return;
@@ -83,7 +83,7 @@ public class DbHelperImp implements DbHelper {
     }
 
     private boolean hasWifi(String wifiName){
-        return database.getWifiDao().findByName(wifiName) != null;
+        return database.getWifiDao().getBySsid(wifiName) != null;
     }
 
     
@@ -185,7 +185,7 @@ public class DbHelperImp implements DbHelper {
         }
         // Users are unique by mobile number. An existing number goes to updateUserData, which does
         // not call back here because the lookup finds the row.
-        if(database.getUserInfoDao().findByMobile(user.getMobile()) == null){
+        if(database.getUserInfoDao().getByAccountName(user.getMobile()) == null){
             UserDataEntity userDataEntity = new UserDataEntity();
             userDataEntity.setAreaCode(user.getAreaCode());
             userDataEntity.setMobile(user.getMobile());
@@ -209,7 +209,7 @@ public class DbHelperImp implements DbHelper {
             Log.i("DbHelperImp", "updateUserData: can not translate one null object");
             return;
         }
-        UserDataEntity userData = database.getUserInfoDao().findByMobile(user.getMobile());
+        UserDataEntity userData = database.getUserInfoDao().getByAccountName(user.getMobile());
         // A missing mobile number is inserted instead. insertUserData then takes its insert
         // branch, so the calls do not recurse further.
         if(userData == null){
@@ -229,6 +229,6 @@ public class DbHelperImp implements DbHelper {
 
     @Override
     public UserDataEntity getUserData(String mobile) {
-        return database.getUserInfoDao().findByMobile(mobile);
+        return database.getUserInfoDao().getByAccountName(mobile);
     }
 }

@@ -1,8 +1,8 @@
 package com.ralranix.readerphone.core.db.impl;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
-public final class DbHelperImpFactory implements c<DbHelperImp> {
+public final class DbHelperImpFactory implements Factory<DbHelperImp> {
   /**
    * The factory holds no state, so one shared instance serves all calls.
    */

@@ -8,9 +8,9 @@ import com.ralranix.readerphone.base.message.MessageView;
 import com.ralranix.readerphone.core.http.exception.ApiException;
 import com.ralranix.readerphone.core.http.exception.ERROR;
 
-import io.reactivex.c.a;
+import io.reactivex.observers.DisposableObserver;
 
-public abstract class BaseObserver<T> extends a<T> {
+public abstract class BaseObserver<T> extends DisposableObserver<T> {
     private boolean isShow;
     private MessageView mView;
 
@@ -33,7 +33,7 @@ public abstract class BaseObserver<T> extends a<T> {
         super.onStart();
         if (mView != null && isShow) {
             Resources resources = AppApplication.getInstance().getApplicationContext().getResources();
-            mView.showLoading(0, resources.getString(R.string.loading));
+            mView.showToast(0, resources.getString(R.string.loading));
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class BaseObserver<T> extends a<T> {
             onHttpSuccess(data);
         }
         if (mView != null && isShow) {
-            mView.hideLoading(0);
+            mView.showToast(0);
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseObserver<T> extends a<T> {
             onHttpError(new ApiException(throwable, ERROR.UNKNOWN));
         }
         if (mView != null && isShow) {
-            mView.hideLoading(0);
+            mView.showToast(0);
         }
     }
 

@@ -29,8 +29,8 @@ public class RxUtils {
      */
     public static <T> FlowableTransformer<T, T> rxFlSchedulerHelper() {    //compose简化线程
 
-		return upstream -> upstream.b(Schedulers.b())
-				.a(AndroidSchedulers.mainThread());
+		return upstream -> upstream.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -41,8 +41,8 @@ public class RxUtils {
      */
     public static <T> ObservableTransformer<T, T> rxSchedulerHelper() {
 
-        return tObservable -> tObservable.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        return tObservable -> tObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -50,14 +50,14 @@ public class RxUtils {
      */
     public static <T> ObservableTransformer<BaseResponse<T>, T> handleResult() {
 
-        return upstream -> upstream.b(tBaseResponse -> {
+        return upstream -> upstream.flatMap(tBaseResponse -> {
             int code = !TextUtils.isEmpty(tBaseResponse.getCode()) ? Integer.parseInt(tBaseResponse.getCode()) : -1;
             if (code == RESPONSE_SUCCESS_CODE && tBaseResponse.getData() != null && isNetworkConnected()) {
                 return createData(tBaseResponse.getData());
             } else {
                 throw new RuntimeException(tBaseResponse.getMsg());
             }
-        }).c(throwable -> Observable.error(ExceptionEngine.handleException(throwable)));
+        }).onErrorResumeNext((Throwable throwable) -> Observable.<T>error(ExceptionEngine.handleException(throwable)));
 
     }
 

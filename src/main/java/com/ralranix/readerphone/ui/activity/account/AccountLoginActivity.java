@@ -17,10 +17,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import com.ralranix.commonlibrary.util.InputFilterUtils;
 import com.ralranix.commonlibrary.util.PreferenceUtils;
 import com.ralranix.commonlibrary.util.StatusBarUtils;
-import com.ralranix.commonlibrary.util.ValidatorUtils;
+import com.ralranix.commonlibrary.util.ValidationUtils;
 import com.ralranix.counttrypickerlibrary.entity.Country;
 import com.ralranix.readerphone.R;
 import com.ralranix.readerphone.app.AppManager;
@@ -87,10 +88,14 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter> im
     }
 
     @Override
-    protected void initListeners() {
-
+    protected void initStatusBar() {
         // 设置状态栏透明
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
+    }
+
+    @Override
+    protected void initListeners() {
+        relDistrict.setOnClickListener(v -> navigateForResult(CountryPickerActivity.class, 10001, null));
 
         // With no extras the four fields stay null. When extras exist, absent keys become empty
         // strings.
@@ -129,9 +134,9 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter> im
 
         // Login clicks go through a 1000 ms window and are dropped while no presenter is attached.
         // The subscription is registered with presenter.addDisposable.
-        presenter.addDisposable(com.jakewharton.rxbinding2.a.a.a(btnLogin).c(1000L, TimeUnit.MILLISECONDS)
-                .a((Predicate<Object>) click -> isPresenterAttached(click))
-                .a((Consumer<Object>) click -> onLoginClicked(click)));
+        presenter.addDisposable(RxView.clicks(btnLogin).throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .filter((Predicate<Object>) click -> isPresenterAttached(click))
+                .subscribe((Consumer<Object>) click -> onLoginClicked(click)));
 
         // This local shadows the field, so the field stays unchanged. A saved name fills the phone
         // field and moves focus to the password.
@@ -200,12 +205,12 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter> im
                 Country country = Country.fromJson(data.getStringExtra("country"));
                 if (country != null) {
                     tvDistrictSelect.setText(country.name);
-                    // Shown with a leading "+": code 86 displays as "+86" but is stored as "86".
+                    // Shown and stored with a leading "+": code 86 is "+86".
                     String districtCode = "+"+country.code;
                     tvDistrictCode.setText(districtCode);
 
-                    PreferenceUtils.putString("district_country", country.name);
-                    PreferenceUtils.putString("district_code", String.valueOf(country.code));
+                    PreferenceUtils.putString2("district_country", country.name);
+                    PreferenceUtils.putString2("district_code", districtCode);
                 }
             }
         }
@@ -254,7 +259,7 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter> im
         }
         
         String code = tvDistrictCode.getText().toString();
-        if (!ValidatorUtils.isPhoneNumber(accountName)
+        if (!ValidationUtils.isMobileNumber(accountName)
                 && TextUtils.equals("+86", code)) {
             showToast(getResources().getString(R.string.alert_need_correct_name));
             return false;

@@ -131,6 +131,7 @@ public class AccountRegisterActivity extends BaseActivity<RegisterPresenter> imp
         tvTitle.setText(getResources().getString(R.string.register_title));
         toolbar.setNavigationContentDescription(getResources().getString(R.string.text_back));
         toolbar.setNavigationOnClickListener(this::onBackClick);
+        relDistrict.setOnClickListener(v -> navigateForResult(CountryPickerActivity.class, 10001, null));
         //agreement text
         SpannableString ss = new SpannableString(getResources().getString(R.string.agreement_check));
         int length = ss.length();
@@ -286,12 +287,12 @@ public class AccountRegisterActivity extends BaseActivity<RegisterPresenter> imp
                 Country country = Country.fromJson(stringData);
                 if (null != country) {
                     tvDistrictSelect.setText(country.name);
-                    // Shown with a leading "+" but stored without it: code 86 shows "+86" and
-                    // saves "86". validatePhone compares against the "+86" form.
+                    // Shown and stored with a leading "+": code 86 is "+86", the form
+                    // validatePhone compares against.
                     String code = "+" + country.code;
                     tvDistrictCode.setText(code);
                     PreferenceUtils.putString2("district_country", country.name);
-                    PreferenceUtils.putString2("district_code", String.valueOf(country.code));
+                    PreferenceUtils.putString2("district_code", code);
                 }
             }
         }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.just.agentweb.AgentWeb;
 import com.ralranix.readerphone.R;
 import com.ralranix.readerphone.base.activity.BaseActivity;
+import com.ralranix.readerphone.core.http.common.HttpUrlConstant;
 import com.ralranix.readerphone.core.http.support.RxUtils;
 import com.ralranix.readerphone.ui.contract.content.ContentContract;
 import com.ralranix.readerphone.ui.settings.SettingsPresenter;
@@ -49,10 +50,10 @@ public class CommonWebActivity extends BaseActivity<SettingsPresenter>
 		String title = "";
 		if ("faq".equals(webType)) {
 			title = getResources().getString(R.string.faq);
-			url = "http://api.vendor.example:9081/dist/problem.html";
+			url = HttpUrlConstant.FAQ_URL;
 		} else if ("instruction".equals(webType)) {
 			title = getResources().getString(R.string.instruction);
-			url = "http://api.vendor.example:9081/dist/specification.html";
+			url = HttpUrlConstant.INSTRUCTION_URL;
 		}
 		
 		tvTitle.setText(title);
@@ -68,13 +69,13 @@ public class CommonWebActivity extends BaseActivity<SettingsPresenter>
 	protected void initData() {
 		agentWeb = AgentWeb.with(this)
 				.setAgentWebParent(webContent, new LinearLayout.LayoutParams(-1, -1))
-				.a()
+				.useDefaultIndicator()
 				.setMainFrameErrorView(R.layout.webview_error_view, R.id.tv_reload)
-				.a()
-				.a()
+				.createAgentWeb()
+				.ready()
 				.go(url);
 		
-		WebSettings settings = agentWeb.d().b().getSettings();
+		WebSettings settings = agentWeb.getWebCreator().getWebView().getSettings();
 		settings.setBlockNetworkImage(false);
 		settings.setAppCacheEnabled(true);
 		settings.setDomStorageEnabled(true);
@@ -100,20 +101,20 @@ public class CommonWebActivity extends BaseActivity<SettingsPresenter>
 	protected void onPause() {
 		// agentWeb is set only in initData. This call and the ones in onResume and onDestroy throw
 		// if that has not run.
-		agentWeb.b().b();
+		agentWeb.getWebLifeCycle().onPause();
 		super.onPause();
 		
 	}
 	
 	@Override
 	protected void onResume() {
-		agentWeb.b().a();
+		agentWeb.getWebLifeCycle().onResume();
 		super.onResume();
 	}
 	
 	@Override
 	public void onDestroy() {
-		agentWeb.b().c();
+		agentWeb.getWebLifeCycle().onDestroy();
 		super.onDestroy();
 	}
 	

@@ -4,6 +4,7 @@ import android.widget.Button;
 
 import butterknife.BindView;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import com.ralranix.readerphone.R;
 import com.ralranix.readerphone.base.activity.BaseActivity;
 import com.ralranix.readerphone.ui.activity.settings.WifiConfigActivity;
@@ -28,17 +29,17 @@ public class HomePageActivity extends BaseActivity<HomePresenter>
 		// presenter must already be non-null here because addDisposable is called on it. The
 		// filters below repeat that check on every click.
 		presenter.addDisposable(
-				com.jakewharton.rxbinding2.a.a.a(btnHttp)
-						.c(1000L, TimeUnit.MILLISECONDS)
-						.a((Predicate<Object>) event -> isPresenterReady(event))
-						.a((Consumer<Object>) event -> onHttpClicked(event))
+				RxView.clicks(btnHttp)
+						.throttleFirst(1000L, TimeUnit.MILLISECONDS)
+						.filter((Predicate<Object>) event -> isPresenterReady(event))
+						.subscribe((Consumer<Object>) event -> onHttpClicked(event))
 		);
 		
 		presenter.addDisposable(
-				com.jakewharton.rxbinding2.a.a.a(btnDevice)
-						.c(1000L, TimeUnit.MILLISECONDS)
-						.a((Predicate<Object>) event -> isDeviceReady((event)))
-						.a((Consumer<Object>) event -> onDeviceClicked(event))
+				RxView.clicks(btnDevice)
+						.throttleFirst(1000L, TimeUnit.MILLISECONDS)
+						.filter((Predicate<Object>) event -> isDeviceReady((event)))
+						.subscribe((Consumer<Object>) event -> onDeviceClicked(event))
 		);
 	}
 	

@@ -62,7 +62,8 @@ public class CreateQrCodeActivity extends BaseGuideActivity {
 			String wifiPassword = extras.getString("wifi_password");
 			// Standard Wi-Fi QR payload. For example, name "home" and password "12345678" give
 			// "WIFI:T:WPA;S:home;P:12345678;". A missing extra is formatted as the text "null".
-			qrCodeText = String.format("WIFI:T:WPA;S:%s;P:%s;", wifiName, wifiPassword);
+			qrCodeText = String.format("WIFI:T:WPA;S:%s;P:%s;", QrCodeUtils.escapeWifiText(wifiName),
+					QrCodeUtils.escapeWifiText(wifiPassword));
 			// Any other activity_type, including a missing one, hides the quit link and makes Done
 			// only close this screen.
 			isFirstSetup = TextUtils.equals("1", extras.getString("activity_type"));
@@ -99,11 +100,11 @@ public class CreateQrCodeActivity extends BaseGuideActivity {
 		byte[] bytes = stream.toByteArray();
 		
 		RequestOptions options = new RequestOptions();
-		options.diskCacheStrategy(DiskCacheStrategy.a);
-		options.f();
-		options.a(R.drawable.image_placeholder);
+		options.diskCacheStrategy(DiskCacheStrategy.ALL);
+		options.fitCenter();
+		options.placeholder(R.drawable.image_placeholder);
 		Glide.with(this)
-				.g()
+				.asBitmap()
 				.load(bytes)
 				.apply(options)
 				.into(ivQrCode);
@@ -124,7 +125,7 @@ public class CreateQrCodeActivity extends BaseGuideActivity {
 				if (isFirstSetup) {
 					AppManager.getInstance().finishAllActivities();
 					data.putString("activity_type", "1");
-					launchActivity(RecordActivity.class, data);
+					navigateTo(RecordActivity.class, data);
 				} else {
 					finish();
 				}
@@ -134,7 +135,7 @@ public class CreateQrCodeActivity extends BaseGuideActivity {
 				if (isFirstSetup) {
 					AppManager.getInstance().finishAllActivities();
 					data.putString("activity_type", "1");
-					launchActivity(RecordActivity.class, data);
+					navigateTo(RecordActivity.class, data);
 				}
 				break;
 		}

@@ -51,12 +51,12 @@ public class GuideBluetoothActivity extends BaseGuideActivity {
 				// Unlike skip, this branch does not call finishAllActivities. Both branches pass
 				// activity_type "1" to mark first setup.
 				data.putString("activity_type", "1");
-				launchActivity(BleDevicesActivity.class, data);
+				navigateTo(BleDevicesActivity.class, data);
 				break;
 			case R.id.tv_skip:
 				AppManager.getInstance().finishAllActivities();
 				data.putString("activity_type", "1");
-				launchActivity(RecordActivity.class, data);
+				navigateTo(RecordActivity.class, data);
 				break;
 		}
 	}

@@ -129,13 +129,20 @@ public class GuideInputActivity extends BaseActivity<WifiDataPresenter>
 	}
 	
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// Must be forwarded so PermissionUtils can invoke onGranted/onDenied for the request below.
+		PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+	
+	@Override
 	protected void handleBleStatus(int status) {
 	
 	}
 	
 	@Override
 	public void showDeviceResult(boolean success) {
-		setViewState(0);
+		showToast(0);
 		if (success) {
 			Bundle data = new Bundle();
 			data.putString("activity_type", "1");
@@ -181,7 +188,7 @@ public class GuideInputActivity extends BaseActivity<WifiDataPresenter>
 	 */
 	private void requestPermissions() {
 		final String[] PERMISSIONS = new String[]{Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-		PermissionUtils.requestPermissions(this, 10000, PERMISSIONS, new PermissionUtils.PermissionCallback() {
+		PermissionUtils.requestPermissions2(this, 10000, PERMISSIONS, new PermissionUtils.PermissionCallback() {
 			@Override
 			public void onGranted() {
 			

@@ -23,6 +23,7 @@ import com.ralranix.readerphone.R;
 import com.ralranix.readerphone.app.AppManager;
 import com.ralranix.readerphone.base.activity.BaseGuideActivity;
 import com.ralranix.readerphone.ui.activity.record.RecordActivity;
+import com.ralranix.readerphone.util.QrCodeUtils;
 
 import java.util.Hashtable;
 
@@ -33,8 +34,7 @@ import java.util.Hashtable;
 public class GuideQRScanActivity extends BaseGuideActivity {
 
   /**
-   * Defaults to true. GuideQRCodeActivity never sets isFromUsrGuide, so arriving from there keeps
-   * it true.
+   * True when activity_type is "1", which GuideQRCodeActivity passes.
    */
   private boolean fromUserGuide = true;
   @BindView(R.id.toolbar)
@@ -47,10 +47,11 @@ public class GuideQRScanActivity extends BaseGuideActivity {
     final Bundle extras = getIntent().getExtras();
     // The first argument fills P (password) and the second fills S (SSID). Swapping the arguments
     // swaps the fields in the code.
-    String qrcode = String.format("WIFI:T:WPA;P:%s;S:%s;",extras.getString("wifiPwd"),extras.getString("wifiSsid"));
+    String qrcode = String.format("WIFI:T:WPA;P:%s;S:%s;",QrCodeUtils.escapeWifiText(extras.getString("wifiPwd")),
+        QrCodeUtils.escapeWifiText(extras.getString("wifiSsid")));
     Log.d("","qrcode ssid : "+ extras.getString("wifiSsid"));
 
-    fromUserGuide = extras.getBoolean("isFromUsrGuide", true);
+    fromUserGuide = TextUtils.equals("1", extras.getString("activity_type"));
 
     setContentView(R.layout.guide_activity_qrscan);
     ImageView qrview = (ImageView) findViewById(R.id.qrcode);

@@ -22,10 +22,10 @@ import com.ralranix.readerphone.ui.contract.device.DeviceConnectContract;
 import com.ralranix.readerphone.ui.dialog.CustomAlertDialog;
 import com.ralranix.readerphone.ui.dialog.WifiEnterDialog;
 import com.ralranix.readerphone.ui.guide.GuideWifiPresenter;
-import com.ralranix.sdk.reader.ReaderEvents;
+import com.ralranix.protocol.message.ReaderEvents;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -76,7 +76,7 @@ public class GuideWifiActivity extends BaseActivity<GuideWifiPresenter>
     presenter.setNotify(false);
   }
 
-  @Override protected int detachView() {
+  @Override protected int getLayoutId() {
     return R.layout.guide_activity_wifi;
   }
 
@@ -141,9 +141,9 @@ public class GuideWifiActivity extends BaseActivity<GuideWifiPresenter>
   @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(ReaderEvents.BleDataEvent event) {
     ReaderEvents.ReaderInfo readerInfo = event.getReaderInfo();
 
-    if (readerInfo != null) {
-      // A null readerInfo leaves the previous state unchanged.
-      wifiConnected = readerInfo.getWifiState() == 1;
+    if (event.hasReaderInfo()) {
+      // An event without reader info leaves the previous state unchanged.
+      wifiConnected = readerInfo.getWifiStatus() == 1;
     }
 
     Log.d("GuideWifiActivity", "isWifiConnectedReader is" + wifiConnected);
@@ -158,20 +158,20 @@ public class GuideWifiActivity extends BaseActivity<GuideWifiPresenter>
     // password.
     if (wifiEnterDialog == null) {
       wifiEnterDialog = new WifiEnterDialog(getContext(), ssidName, password, true);
-      wifiEnterDialog.setListener(new WifiEnterDialog.WifiEnterListener() {
-        @Override public void onConfirm(View view, String name, String pwd) {
+      wifiEnterDialog.setWifiEnterListener(new WifiEnterDialog.WifiEnterListener() {
+        @Override public void onPositiveClick(View view, String name, String pwd) {
           // 配置wifi参数
           boolean passwordChanged = !TextUtils.equals(password, pwd);
 
           presenter.submitWifi(name, pwd, 1, passwordChanged, true);
         }
 
-        @Override public void onCancel(View view) {
+        @Override public void onNegativeClick(View view) {
           showToast("已取消");
         }
       });
     } else {
-      wifiEnterDialog.setGuideMode(true);
+      wifiEnterDialog.setDataSync(true);
       wifiEnterDialog.setWifiInfo(ssidName, password);
     }
 
@@ -243,9 +243,9 @@ public class GuideWifiActivity extends BaseActivity<GuideWifiPresenter>
     if (!TextUtils.isEmpty(statusMessage)) {
       // The alert shows statusMessage as it stands when onRefreshTimer runs. false is returned at
       // once.
-      presenter.addDisposable(k.a(waitTime, TimeUnit.MILLISECONDS)
-          .a(AndroidSchedulers.mainThread())
-          .a(this::onRefreshTimer));
+      presenter.addDisposable(Observable.timer(waitTime, TimeUnit.MILLISECONDS)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(this::onRefreshTimer));
       return false;
     }
 

@@ -15,7 +15,7 @@ import com.ralranix.readerphone.ui.guide.SplashPresenter;
 public class SplashActivity extends BaseActivity<SplashPresenter> implements DeviceSettingContract.View2 {
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_splash;
     }
 

@@ -87,7 +87,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements Versi
         this.versionBean = version;
 
         // 2.更新显示当前版本信息
-        boolean needUpgrade = AppInfoUtils.compareVersions(version.getVersion_num(), localVersion);
+        boolean needUpgrade = AppInfoUtils.isNewerVersion(version.getVersion_num(), localVersion);
         String desc = getResources().getString(R.string.about_version_newest);
         // The description, its colour, the arrow and the click listener all follow this one flag,
         // so they always agree.
@@ -113,7 +113,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements Versi
     }
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.mine_activity_about;
     }
 

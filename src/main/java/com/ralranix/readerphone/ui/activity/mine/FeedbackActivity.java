@@ -20,7 +20,6 @@ import butterknife.BindView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.ralranix.commonlibrary.util.AppInfoUtils;
-import com.ralranix.commonlibrary.util.VersionUtils;
 import com.ralranix.readerphone.R;
 import com.ralranix.readerphone.base.activity.BaseActivity;
 import com.ralranix.readerphone.ui.contract.setting.FeedbackContract;
@@ -229,7 +228,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackSubmitPresenter> impl
     }
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.mine_activity_feedback;
     }
 
@@ -270,7 +269,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackSubmitPresenter> impl
         }
 
         // 2.获取APP的版本号
-        String appVersion = VersionUtils.getAppVersionName(this);
+        String appVersion = AppInfoUtils.getVersionName(this);
 
         // 3.提交反馈
         presenter.submitFeedback(selectedTypeIndex + 1, content, appVersion);

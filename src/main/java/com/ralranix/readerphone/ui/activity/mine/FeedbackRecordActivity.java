@@ -124,6 +124,11 @@ public class FeedbackRecordActivity extends BaseActivity<FeedbackRecordPresenter
         }
     }
 
+    @Override
+    public void showFeedbackError(String msg) {
+        showToast(msg);
+    }
+
     /**
      * 动态添加选择反馈类型的FlexboxLayout子控件LinearLayout
      */
@@ -203,7 +208,7 @@ public class FeedbackRecordActivity extends BaseActivity<FeedbackRecordPresenter
     }
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.mine_activity_feedback_history;
     }
 

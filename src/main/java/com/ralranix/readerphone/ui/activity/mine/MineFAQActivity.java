@@ -10,13 +10,14 @@ import butterknife.OnClick;
 import com.ralranix.readerphone.R;
 import com.ralranix.readerphone.app.AppManager;
 import com.ralranix.readerphone.base.activity.BaseActivity;
-import com.ralranix.readerphone.ui.contract.setting.AboutView;
+import com.ralranix.readerphone.ui.contract.setting.ProtocolContract;
+import com.ralranix.readerphone.ui.mine.SettingsDetailPresenter;
 
 /**
  * FAQ list screen. Each row opens its own answer screen, and the toolbar's navigation button goes
  * back to MineHomeActivity.
  */
-public class MineFAQActivity extends BaseActivity<Object> implements AboutView {
+public class MineFAQActivity extends BaseActivity<SettingsDetailPresenter> implements ProtocolContract.View2 {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -27,7 +28,7 @@ public class MineFAQActivity extends BaseActivity<Object> implements AboutView {
     }
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.mine_faq;
     }
 

@@ -8,13 +8,14 @@ import butterknife.BindView;
 
 import com.ralranix.readerphone.R;
 import com.ralranix.readerphone.base.activity.BaseActivity;
-import com.ralranix.readerphone.ui.contract.setting.VersionView;
+import com.ralranix.readerphone.ui.contract.setting.ProtocolContract;
+import com.ralranix.readerphone.ui.mine.SettingsDetailPresenter;
 
 /**
  * Static answer page for the boot-up question. Nothing is filled in from code, so its content is
  * whatever mine_faq_bootup holds.
  */
-public class MineFAQBootUpActivity extends BaseActivity<Object> implements VersionView {
+public class MineFAQBootUpActivity extends BaseActivity<SettingsDetailPresenter> implements ProtocolContract.View2 {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -25,7 +26,7 @@ public class MineFAQBootUpActivity extends BaseActivity<Object> implements Versi
     }
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.mine_faq_bootup;
     }
 

@@ -100,7 +100,7 @@ public class MineHomeActivity extends BaseActivity<SettingPresenter> implements 
 
     @Override
     protected void initData() {
-        user = UserManager.getUser();
+        user = presenter.getUserInfo();
         // With no head picture, ivAvatar keeps whatever the layout gives it, and an empty or null
         // URL is never handed to Glide.
         if (!TextUtils.isEmpty(user.getHeadPic())) {
@@ -115,7 +115,7 @@ public class MineHomeActivity extends BaseActivity<SettingPresenter> implements 
     }
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.mine_activity_home;
     }
 

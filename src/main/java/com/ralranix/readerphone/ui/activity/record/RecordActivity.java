@@ -141,11 +141,11 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvRecords.setLayoutManager(layoutManager);
         adapter = new RecordAdapter(R.layout.records_item, records);
-        adapter.e(3);
+        adapter.openLoadAnimation(3);
         rvRecords.setAdapter(adapter);
         swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.bg_blue));
         swipeRefresh.setOnRefreshListener(this::onRefresh);
-        adapter.a(this::loadNextPage, rvRecords);
+        adapter.setOnLoadMoreListener(this::loadNextPage, rvRecords);
         adapter.setActionListener(new RecordAdapter.OnRecordActionListener() {
             @Override
             public void onImageClick(final String path) {
@@ -179,7 +179,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
     }
 
     private void onRefresh() {
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         // The reload starts 500 ms after the pull gesture. This Handler is separate from handler2,
         // so onStop does not cancel it.
         new Handler().postDelayed(this::loadFirstPage, 500L);
@@ -190,7 +190,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
         pageIndex = 0;
         loadMode = MODE_REFRESH;
         swipeRefresh.setRefreshing(false);
-        adapter.b(true);
+        adapter.setEnableLoadMore(true);
         new LoadRecordsTask().execute();
     }
 
@@ -206,7 +206,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
             // Incremented before the request. For example, after pages 0 and 1 the next call asks
             // for page 2, with 10 records per page.
             pageIndex++;
-            adapter.o();
+            adapter.removeAllFooterView();
             loadMode = MODE_LOAD_MORE;
             new LoadRecordsTask().execute();
         }
@@ -218,7 +218,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
         super.onResume();
         resumed = true;
         // Refreshed on every resume, and getOcrTitle returns it.
-        cachedSource = AppInfoUtils.getAppInfo(getContext());
+        cachedSource = AppInfoUtils.getLocalIpAddress(getContext());
         // Storage permission is requested on every resume. A denial only shows a toast.
         requestStoragePermission();
     }
@@ -277,7 +277,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
     public void showOcrLogs(List<OcrLogEntity> logs) {
         // In refresh mode the old records are cleared before the new page is added.
         if (MODE_REFRESH == loadMode) {
-            adapter.n();
+            adapter.removeAllFooterView();
             records.clear();
         }
         // When the page is empty and nothing is listed either, the empty view is shown and nothing
@@ -293,7 +293,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
             noMoreData = false;
         } else {
             noMoreData = true;
-            adapter.a(true);
+            adapter.loadMoreEnd(true);
             if (records.size() > 5) {
                 showNoMoreView();
             }
@@ -303,32 +303,31 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
         }
         // Fewer than one page in total, counted after adding, also marks the end.
         if (records.size() < pageSize) {
-            adapter.a(true);
+            adapter.loadMoreEnd(true);
         }
-        // The cast selects the Collection overload of a for load-more. Refresh uses the List
-        // overload.
+        // Refresh replaces the adapter's list with setNewData. Load-more appends with addData.
         if (loadMode == MODE_REFRESH) {
-            adapter.a(logs);
+            adapter.setNewData(logs);
         } else if (loadMode == MODE_LOAD_MORE) {
-            adapter.a((Collection<OcrLogEntity>) logs);
+            adapter.addData((Collection<OcrLogEntity>) logs);
         }
     }
 
     @Override
     public void onOcrStarted() {
-        adapter.f();
+        adapter.loadMoreComplete();
         swipeRefresh.setRefreshing(false);
     }
 
     @Override
     public void onOcrResult(int status, String message) {
         swipeRefresh.setRefreshing(false);
-        adapter.f();
-        // Only status 1 is handled. With records listed, adapter.g is called, and with none the
-        // failure view is shown.
+        adapter.loadMoreComplete();
+        // Only status 1 (a failed query) is handled. With records listed, adapter.loadMoreFail is
+        // called, and with none the failure view is shown.
         if (1 == status) {
             if (records.size() > 0) {
-                adapter.g();
+                adapter.loadMoreFail();
             } else {
                 showLoadFailure();
             }
@@ -345,7 +344,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
         } else if (index < records.size() && index >= 0) {
             // records and the adapter are changed together so their positions stay aligned.
             records.remove(index);
-            adapter.a(index);
+            adapter.remove(index);
         } else {
             Log.i("RecordActivity", "refreshItem: no data to remove");
         }
@@ -366,19 +365,19 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
         // adapter takes the view.
         View emptyView = LayoutInflater.from(RecordActivity.this)
                 .inflate(R.layout.refresh_load_error, (ViewGroup) rvRecords.getParent(), false);
-        adapter.c(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     private void showNoMoreView() {
         View noMoreView = LayoutInflater.from(RecordActivity.this)
                 .inflate(R.layout.refresh_load_no_more, (ViewGroup) rvRecords.getParent(), false);
-        adapter.b(noMoreView);
+        adapter.addFooterView(noMoreView);
     }
 
     private void showLoadFailure() {
         View failureView = LayoutInflater.from(RecordActivity.this)
                 .inflate(R.layout.refresh_load_error, (ViewGroup) rvRecords.getParent(), false);
-        adapter.c(failureView);
+        adapter.setEmptyView(failureView);
     }
 
     /**
@@ -429,7 +428,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
                     }
                     // obj must be a Boolean. Both senders of 257 in this class pass one.
                     boolean init = (boolean) msg.obj;
-                    presenter.loadRecords(pageIndex, pageSize);
+                    presenter.loadRecords(pageIndex * pageSize, pageSize);
                     if (init) {
                         presenter.initListeners();
                     }
@@ -437,13 +436,13 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
                 }
                 // no more pages to load
                 case 260: {
-                    adapter.f();
-                    adapter.a(true);
+                    adapter.loadMoreComplete();
+                    adapter.loadMoreEnd(true);
                     break;
                 }
                 case 258: {
-                    adapter.f();
-                    adapter.a(false);
+                    adapter.loadMoreComplete();
+                    adapter.loadMoreEnd(false);
                     break;
                 }
                 // loading failed

@@ -25,7 +25,7 @@ import com.ralranix.commonlibrary.db.entity.HistoryEntity;
 import com.ralranix.commonlibrary.db.entity.OcrLogEntity;
 import com.ralranix.readerphone.R;
 import com.ralranix.readerphone.base.activity.BaseActivity;
-import com.ralranix.readerphone.ui.contract.record.HistoryContract;
+import com.ralranix.readerphone.ui.contract.ocr.OcrDetailContract;
 import com.ralranix.readerphone.ui.presenter.ocr.HistoryPresenter;
 
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 
 public class SearchActivity extends BaseActivity<HistoryPresenter>
-implements HistoryContract.View2 {
+implements OcrDetailContract.View2 {
 
     /**
      * Tag used by every log line in this page.
@@ -116,7 +116,7 @@ implements HistoryContract.View2 {
                 break;
             case R.id.iv_clear_history:
                 // 清空历史记录
-                presenter.initData();
+                presenter.clearHistory();
                 // The tags are rebuilt so they match what the presenter returns after the call
                 // above.
                 loadHistory();
@@ -133,7 +133,7 @@ implements HistoryContract.View2 {
         // Old tags are removed first so repeated calls never duplicate them. A null or empty list
         // leaves the area blank.
         flexLayout.removeAllViews();
-        List<HistoryEntity> entityList = presenter.initListeners();
+        List<HistoryEntity> entityList = presenter.getHistory();
         if (null == entityList) {
             return;
         }
@@ -164,18 +164,18 @@ implements HistoryContract.View2 {
         tagView.setTextSize(12);
         tagView.setTextColor(ContextCompat.getColor(this, R.color.text_black));
         tagView.setBackgroundResource(R.drawable.bg_flex_item);
-        // Padding and margins are given in dp and converted through dp2px.
-        int paddingVertical = AppInfoUtils.dp2px(this, 5);
-        int paddingHorizontal = AppInfoUtils.dp2px(this, 10);
+        // Padding and margins are given in dp and converted through dpToPx.
+        int paddingVertical = AppInfoUtils.dpToPx(this, 5);
+        int paddingHorizontal = AppInfoUtils.dpToPx(this, 10);
         ViewCompat.setPaddingRelative(tagView, paddingHorizontal, paddingVertical,
                 paddingHorizontal, paddingVertical);
         FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(AppInfoUtils.dp2px(this, 0),
-                AppInfoUtils.dp2px(this, 5),
-                AppInfoUtils.dp2px(this, 10),
-                AppInfoUtils.dp2px(this, 5));
+        layoutParams.setMargins(AppInfoUtils.dpToPx(this, 0),
+                AppInfoUtils.dpToPx(this, 5),
+                AppInfoUtils.dpToPx(this, 10),
+                AppInfoUtils.dpToPx(this, 5));
         tagView.setLayoutParams(layoutParams);
         // The tag's own text is captured, so a click always fills that exact string.
         tagView.setOnClickListener(view -> fillSearchContent(tagName, view));
@@ -205,10 +205,10 @@ implements HistoryContract.View2 {
             showToast(getResources().getString(R.string.record_search_content_null));
             return;
         }
-        presenter.showToast(searchContent);
+        presenter.saveHistory(searchContent);
         // A null result and an empty result both show the "no result" toast. Only the null path
         // returns before the history reload.
-        List<OcrLogEntity> ocrLogEntityList = presenter.showLoadingDialog(searchContent);
+        List<OcrLogEntity> ocrLogEntityList = presenter.findOcrLogs(searchContent);
         if (null == ocrLogEntityList) {
             showToast(getResources().getString(R.string.record_search_result_null));
             return;

@@ -76,13 +76,13 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter>
             searchContent = bundle.getString("search_content");
         }
         // The same keyword is queried again here. The returned list is what the adapter displays.
-        List<OcrLogEntity> contentList = presenter.showToast(searchContent);
+        List<OcrLogEntity> contentList = presenter.findOcrLogs(searchContent);
         // 设置列表布局
         LinearLayoutManager manager = new LinearLayoutManager(this);
         rvRecords.setLayoutManager(manager);
         // 初始化adapter
         final RecordAdapter recordAdapter = new RecordAdapter(R.layout.records_item, contentList);
-        recordAdapter.setRecordType(3);
+        recordAdapter.openLoadAnimation(3);
         // 设置adapter
         rvRecords.setAdapter(recordAdapter);
         // 添加监听
@@ -105,10 +105,10 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter>
 
             @Override
             public void onDeleteItem(int position, String ocrDate) {
-                // The record is identified by its ocrDate, then the row at position is animated
-                // out.
-                presenter.showLoadingDialog(ocrDate);
-                recordAdapter.notifyItemRemoved(position);
+                // The record is identified by its image path, then the row at position is removed
+                // from the list.
+                presenter.deleteRecord(ocrDate);
+                recordAdapter.remove(position);
             }
 
             @Override

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -34,9 +35,7 @@ import com.ralranix.readerphone.ui.activity.guide.GuideWifiActivity;
 import com.ralranix.readerphone.ui.adapter.BleDevicesAdapter;
 import com.ralranix.readerphone.ui.contract.connect.BluetoothContract;
 import com.ralranix.readerphone.ui.devicesetup.BleDevicesPresenter;
-
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Predicate;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.ralranix.device.event.ReaderEvents;
+import com.ralranix.protocol.message.ReaderEvents;
 
 /**
  * <p>功能描述：</p>蓝牙设备启停页面
@@ -108,8 +107,8 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
             // May become null if extras lack the key. TextUtils.equals tolerates null.
             activityType = bundle.getString("activity_type");
         }
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         tvTitle.setText(getResources().getString(R.string.page_ble));
         toolbar.setNavigationContentDescription(getResources().getString(R.string.text_back));
@@ -130,16 +129,16 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         rvDevices.setLayoutManager(manager);
         rvDevices.addItemDecoration(new RecycleViewDivider(this,
-                LinearLayoutManager.VERTICAL, 2, R.color.divide_gray_light));
+                LinearLayoutManager.VERTICAL, 2, ContextCompat.getColor(this, R.color.divide_gray_light)));
         bleAdapter = new BleDevicesAdapter(activity, scanResults2);
         rvDevices.setAdapter(bleAdapter);
         bleAdapter.setItemClickListener(this::onDeviceItemClick);
         // Scan clicks pass canScan before onScanClick. The subscription is handed to the presenter
         // through addDisposable.
-        presenter.addDisposable(com.jakewharton.rxbinding2.a.a.a(btnScan)
-                .c(1000L, TimeUnit.MILLISECONDS)
-                .a((Predicate<Object>) this::canScan)
-                .a((Consumer<Object>) this::onScanClick));
+        presenter.addDisposable(RxView.clicks(btnScan)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .filter(this::canScan)
+                .subscribe(this::onScanClick));
         // setChecked calls elsewhere in this class fire this listener whenever the checked state
         // actually changes.
         tbSwitch.setOnCheckedChangeListener(this::onBluetoothSwitchChanged);
@@ -240,7 +239,7 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
     }
 
     @Override
-    public void onPageSelected(int index) {
+    public void onSignalChanged(int index) {
         showToast(getResources().getString(index));
     }
 
@@ -275,8 +274,8 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -386,6 +385,14 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Must be forwarded so PermissionUtils can invoke onGranted/onDenied for the request
+        // above.
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10002 must match the request code used in enableBluetooth.
@@ -439,8 +446,8 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
             romNumber = event.getDeviceInfo().getRomNumber();
             versionCode = event.getDeviceInfo().getVersionCode();
         }
-        if (event.hasWifiInfo()) {
-            wifiStatus = event.getWifiInfo().getWifiStatus();
+        if (event.hasReaderInfo()) {
+            wifiStatus = event.getReaderInfo().getWifiStatus();
         }
     }
 

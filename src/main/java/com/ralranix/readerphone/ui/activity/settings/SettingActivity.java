@@ -234,7 +234,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements U
 
         //显示版本最新的状态
         if (!TextUtils.isEmpty(serverVersion)&&active) {
-            boolean newversion = AppInfoUtils.isNewerVersion(upgradeVersion, versionCode);
+            boolean newversion = AppInfoUtils.isNewerVersion(serverVersion, versionCode);
             if (newversion) {
                 Log.i("SettingActivity", "updateDeviceView: have new version" + serverVersion);
                 String newText = versionCode + "-" + getResources().getString(R.string.item_version_new_alert);
@@ -325,8 +325,8 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements U
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReaderEvents.BleDataEvent event) {
-        ReaderEvents.DeviceIpMessage obj = event.getDeviceMessage();
-        if (obj != null) {
+        if (event.hasDeviceInfo()) {
+            ReaderEvents.DeviceInfo obj = event.getDeviceInfo();
             serialNo = obj.getSerialNo();
             romNumber = obj.getRomNumber();
             versionCode = obj.getVersionCode();
@@ -334,8 +334,8 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements U
             // false, updateDeviceView hides the WLAN row.
             wifiSupported = AppInfoUtils.isNewerVersion(versionCode, "2.3.9");
         }
-        ReaderEvents.ReaderInfo info = event.getReaderInfo();
-        if(info!=null){
+        if(event.hasReaderInfo()){
+            ReaderEvents.ReaderInfo info = event.getReaderInfo();
             wifiStatus = info.getWifiStatus();
             wifiName = info.getWifiName();
             wifiPassword = info.getWifiPassword();

@@ -6,6 +6,7 @@ import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jakewharton.rxbinding2.view.RxView;
 import com.ralranix.commonlibrary.util.PermissionUtils;
 import com.ralranix.commonlibrary.view.RecycleViewDivider;
 import com.ralranix.protocol.message.ReaderEvents;
@@ -33,7 +33,6 @@ import com.ralranix.readerphone.ui.dialog.WifiEnterDialog;
 import com.ralranix.readerphone.ui.devicesetup.WifiConfigPresenter;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -96,14 +95,14 @@ public class WifiConfigActivity extends BaseActivity<WifiConfigPresenter>
     }
 
     private void onBackClicked(View view) {
-        exitActivity();
+        finish();
     }
 
     @Override
     protected void initData() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvWifi.setLayoutManager(layoutManager);
-        rvWifi.addItemDecoration(new RecycleViewDivider(this, 1, 2, R.color.divide_gray_light));
+        rvWifi.addItemDecoration(new RecycleViewDivider(this, 1, 2, ContextCompat.getColor(this, R.color.divide_gray_light)));
 
         // The adapter starts with this same list reference. showWifiList later replaces both the
         // field and the adapter's data.
@@ -118,7 +117,7 @@ public class WifiConfigActivity extends BaseActivity<WifiConfigPresenter>
             Log.i(TAG, "initEventAndData: no item");
             return;
         }
-        if (wifiList.size()<position){
+        if (wifiList.size()<=position){
             Log.i(TAG, "initEventAndData: out of length");
             return;
         }
@@ -297,19 +296,6 @@ public class WifiConfigActivity extends BaseActivity<WifiConfigPresenter>
     }
     @OnClick(R.id.rel_wifi_config)
     public void onViewClicked() {
-        // throttleFirst drops further clicks within 1000 ms of one that passed. The presenter owns
-        // the subscription.
-        presenter.addDisposable(RxView.clicks(relWifiConfig)
-                .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                .filter(aVoid -> isPresenterAttached(aVoid))
-                .subscribe(this::onWifiNameClicked));
-    }
-
-    private boolean isPresenterAttached(Object o) {
-        return presenter != null;
-    }
-
-    private void onWifiNameClicked(Object aVoid){
         showWifiDialog(tvWifiName.getText().toString(), true);
     }
 
@@ -317,7 +303,7 @@ public class WifiConfigActivity extends BaseActivity<WifiConfigPresenter>
     public void onEvent(ReaderEvents.BleDataEvent eventArg) {
         ReaderEvents.ReaderInfo readerInfo = eventArg.getReaderInfo();
         // Events with no reader info or no Wi-Fi name are ignored, and notifications stay off.
-        if (readerInfo == null || TextUtils.isEmpty(readerInfo.getWifiName())){
+        if (!eventArg.hasReaderInfo() || TextUtils.isEmpty(readerInfo.getWifiName())){
             return;
         }
         String dbWifiName = readerInfo.getWifiName();

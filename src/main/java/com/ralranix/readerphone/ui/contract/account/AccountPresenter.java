@@ -5,4 +5,4 @@ import com.ralranix.readerphone.base.presenter.Presenter;
 /**
  * 账户Presenter
  */
-public interface AccountPresenter extends Presenter {}
+public interface AccountPresenter extends Presenter<AccountView> {}

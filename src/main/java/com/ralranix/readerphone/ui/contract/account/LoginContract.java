@@ -23,5 +23,5 @@ public interface LoginContract {
     /**
      * Marker for the login presenter; it declares nothing beyond the base Presenter.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

@@ -15,5 +15,5 @@ public interface ProfileContract {
     /**
      * Adds nothing to the base Presenter; the view likewise adds nothing.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

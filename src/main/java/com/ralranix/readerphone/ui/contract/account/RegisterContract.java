@@ -25,5 +25,5 @@ public interface RegisterContract {
 
     }
 
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

@@ -26,5 +26,5 @@ public interface ResetPasswordContract {
 
     }
 
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

@@ -20,7 +20,7 @@ public interface BluetoothContract {
     interface View2 extends MessageView {
         
         /**
-         * rssi is the received signal strength reported with the found device.
+         * The int is the position of the device in the list, not an RSSI.
          */
         void onDeviceFound(BluetoothDevice device, int rssi);
         
@@ -39,5 +39,5 @@ public interface BluetoothContract {
         BluetoothDevice getConnectedDevice();
     }
 
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

@@ -33,5 +33,5 @@ public interface UpgradeContract {
         Context getContext();
     }
 
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

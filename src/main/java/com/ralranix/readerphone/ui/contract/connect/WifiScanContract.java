@@ -35,5 +35,5 @@ public interface WifiScanContract {
      * ScanResult here is android.net.wifi.ScanResult, not the Bluetooth LE ScanResult used in
      * BluetoothContract.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

@@ -9,5 +9,5 @@ public interface ContentContract {
 
     interface View2 extends MessageView {}
 
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

@@ -19,5 +19,5 @@ public interface DeviceConnectContract {
         Context getContext();
     }
 
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

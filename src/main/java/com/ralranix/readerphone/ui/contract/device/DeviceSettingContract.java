@@ -20,5 +20,5 @@ public interface DeviceSettingContract {
         void onDeviceError();
     }
 
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

@@ -13,6 +13,6 @@ public interface OcrDetailContract {
     interface View2 extends MessageView {
     }
     
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {
     }
 }

@@ -14,6 +14,6 @@ public interface OcrEditContract {
         void onPageSelected(int position);
     }
     
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {
     }
 }

@@ -37,6 +37,6 @@ public interface OcrLogContract {
         void onOcrStarted();
     }
     
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {
     }
 }

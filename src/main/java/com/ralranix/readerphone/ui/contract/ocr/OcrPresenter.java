@@ -5,4 +5,4 @@ import com.ralranix.readerphone.base.presenter.Presenter;
 /**
  * OCR Presenter
  */
-public interface OcrPresenter extends Presenter {}
+public interface OcrPresenter extends Presenter<OcrView> {}

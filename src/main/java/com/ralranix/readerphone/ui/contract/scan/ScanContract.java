@@ -15,5 +15,5 @@ public interface ScanContract {
     /**
      * The presenter adds no methods; the scan view adds none either.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

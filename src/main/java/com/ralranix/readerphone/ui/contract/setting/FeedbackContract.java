@@ -23,5 +23,5 @@ public interface FeedbackContract {
     /**
      * The presenter adds nothing; the view receives both a success flag and a message text.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

@@ -21,11 +21,16 @@ public interface FeedbackListContract {
          */
         void showFeedbackRecords(List<FeedbackRecordBean> datas);
 
+        /**
+         * 显示查询失败信息
+         * @param msg 错误信息
+         */
+        void showFeedbackError(String msg);
     }
 
     /**
      * The view receives records as a List of FeedbackRecordBean; the presenter declares no
      * methods.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

@@ -15,5 +15,5 @@ public interface HelpContract {
     /**
      * The help view and presenter only inherit their base interfaces.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

@@ -15,5 +15,5 @@ public interface PrivacyContract {
     /**
      * The privacy view and presenter add nothing to their base interfaces.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

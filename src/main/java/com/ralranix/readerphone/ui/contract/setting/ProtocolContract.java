@@ -15,5 +15,5 @@ public interface ProtocolContract {
     /**
      * The service protocol view and presenter declare no methods of their own.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

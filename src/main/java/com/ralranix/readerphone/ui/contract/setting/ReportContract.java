@@ -24,5 +24,5 @@ public interface ReportContract {
     /**
      * isSequence tells the view whether the reported result came from a sequential upload.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

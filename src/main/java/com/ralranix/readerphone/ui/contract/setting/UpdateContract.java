@@ -15,5 +15,5 @@ public interface UpdateContract {
     /**
      * Neither the update view nor its presenter declares any methods.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

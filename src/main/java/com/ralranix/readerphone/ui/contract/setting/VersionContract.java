@@ -24,5 +24,5 @@ public interface VersionContract {
     /**
      * Version data reaches the view as one VersionBean; this presenter adds no methods of its own.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
 }

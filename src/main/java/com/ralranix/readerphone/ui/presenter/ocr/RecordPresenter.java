@@ -24,7 +24,9 @@ import com.ralranix.readerphone.core.http.support.RxUtils;
 import com.ralranix.readerphone.ui.contract.ocr.OcrLogContract;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -99,7 +101,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View2> impleme
         List<OcrLogEntity> records = repository.getOcrLogs(skip, limit);
 
         if (records == null) {
-            view.onOcrResult(-1, view.getContext().getResources().getString(R.string.record_query_failure));
+            view.onOcrResult(1, view.getContext().getResources().getString(R.string.record_query_failure));
             return;
         }
 
@@ -116,7 +118,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View2> impleme
             if (new File(imagePath).exists()) {
                 existingRecords.add(record);
             } else {
-                repository.insertOcrLog(record);
+                repository.deleteOcrLog(record);
             }
         }
 
@@ -150,9 +152,9 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View2> impleme
     public void uploadRecord(String picture) {
         if (FileUtils.fileExists(picture)) {
             addDisposable(repository.uploadMediaFile(buildUploadParts(picture))
-                    .a(RxUtils.rxSchedulerHelper())
-                    .a(RxUtils.handleResult())
-                    .c(new BaseObserver(view, true) {
+                    .compose(RxUtils.rxSchedulerHelper())
+                    .compose(RxUtils.handleResult())
+                    .subscribeWith(new BaseObserver(view, true) {
                         @Override
                         protected void onHttpSuccess(Object data) {
                             onUploadSuccess((String) data);
@@ -195,7 +197,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View2> impleme
         builder.addFormDataPart("user_id", PreferenceUtils.getString("user_token"));
 
         for (int i = 0; i < sources.size(); i++) {
-            RequestBody body = RequestBody.create(MediaType.a("multipart/form-data"), sources.get(i));
+            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), sources.get(i));
             builder.addFormDataPart("upload_files", sources.get(i).getName(), body);
         }
 
@@ -239,7 +241,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View2> impleme
         Log.i(TAG, "sendRequestToServer: request file name = " + fileName);
         
         ReaderEvents.DeviceIpMessage deviceIp = ReaderEvents.DeviceIpMessage.newBuilder()
-                .setIp(view.getOcrTitle())
+                .setIpAddress(view.getOcrTitle())
                 .build();
 
         // 默认取50条识读记录
@@ -256,7 +258,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View2> impleme
 
         Log.i(TAG, "sendRequestToServer: send message to server");
 
-        BleClientManager.getInstance().sendMessage(bleDataEvent);
+        BleClientManager.getInstance().writeMessage(bleDataEvent);
     }
 
     /**
@@ -265,9 +267,9 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View2> impleme
     private void scheduleServer() {
         disposeIfNeeded(delayDisposable);
 
-        delayDisposable = k.a(10, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.e.a.b())
-                .a((io.reactivex.b.e<Long>) this::runServer);
+        delayDisposable = Observable.timer(10, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.io())
+                .subscribe((Consumer<Long>) this::runServer);
     }
 
     private void runServer(Long time) throws IOException {

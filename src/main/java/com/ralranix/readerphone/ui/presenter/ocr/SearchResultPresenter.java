@@ -68,9 +68,9 @@ public class SearchResultPresenter extends BasePresenter<OcrEditContract.View2> 
     public void uploadRecord(String picture) {
         if (FileUtils.fileExists(picture)) {
             addDisposable(repository.uploadMediaFile(buildUploadParts(picture))
-                    .a(RxUtils.rxSchedulerHelper())
-                    .a(RxUtils.handleResult())
-                    .c(new BaseObserver(view) {
+                    .compose(RxUtils.rxSchedulerHelper())
+                    .compose(RxUtils.handleResult())
+                    .subscribeWith(new BaseObserver(view) {
                         @Override
                         protected void onHttpSuccess(Object data) {
                             onUploadSuccess((String) data);
@@ -91,7 +91,7 @@ public class SearchResultPresenter extends BasePresenter<OcrEditContract.View2> 
     }
 
     private List<MultipartBody.Part> buildUploadParts(String picture) {
-        String txt = "txt";
+        String txt = picture.replace("image", "txt").replace(".jpg", ".txt");
 
         List<File> files = new ArrayList<>();
 
@@ -108,7 +108,7 @@ public class SearchResultPresenter extends BasePresenter<OcrEditContract.View2> 
         builder.addFormDataPart("serial_no", "");
 
         for (int i = 0; i < sources.size(); i++) {
-            RequestBody body = RequestBody.create(MediaType.a("multipart/form-data"), sources.get(i));
+            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), sources.get(i));
             builder.addFormDataPart("upload_files", sources.get(i).getName(), body);
         }
 
