@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.just.agentweb.AgentWeb;
 import com.ralranix.readerphone.R;
 import com.ralranix.readerphone.base.activity.BaseActivity;
 import com.ralranix.readerphone.core.http.common.HttpUrlConstant;
@@ -38,8 +39,8 @@ public class AgreementWebActivity extends BaseActivity<ProfilePresenter> impleme
         toolbar.setNavigationContentDescription(getResources().getString(R.string.text_back));
         toolbar.setNavigationOnClickListener(v -> finish());
 
-        webView = new WebView(this);
-        ((FrameLayout) findViewById(R.id.web_content)).addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        webView = AgentWeb.with(this).setAgentWebParent((FrameLayout) findViewById(R.id.web_content), new FrameLayout.LayoutParams(-1, -1))
+                .setMainFrameErrorView(R.layout.webview_error_view, R.id.tv_reload).createAgentWeb().getWebCreator().getWebView();
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(false);
         // Offline, only a cached copy of the page can be shown.
