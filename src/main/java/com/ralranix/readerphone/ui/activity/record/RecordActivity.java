@@ -336,10 +336,12 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
 
     @Override
     public void onItemRemoved(int index) {
-        // -1 means nothing to remove: a toast appears and the whole list is redrawn. Other
-        // out-of-range indexes are logged and ignored.
+        // -1 means new records arrived: a toast appears and the list starts again at page 0, which
+        // the presenter loads next. Other out-of-range indexes are logged and ignored.
         if (-1 == index) {
             showToast(getResources().getString(R.string.record_obtain_complete));
+            pageIndex = 0;
+            loadMode = MODE_REFRESH;
             adapter.notifyDataSetChanged();
         } else if (index < records.size() && index >= 0) {
             // records and the adapter are changed together so their positions stay aligned.

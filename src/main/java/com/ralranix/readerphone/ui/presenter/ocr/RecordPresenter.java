@@ -105,7 +105,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View2> impleme
             return;
         }
 
-        if (records.size() == 0) {
+        if (skip == 0 && records.size() == 0) {
             FileUtils.deleteFile(AppPaths.RECEIVED_DIR, true);
         }
 
@@ -463,8 +463,8 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View2> impleme
 
             switch (msg.what) {
                 case MSG_UPDATE_OCR_LOG:
-                    loadRecords(0, 10);
                     view.onItemRemoved(-1);
+                    loadRecords(0, 10);
                     break;
 
                 case MSG_ENTER_OCRING:
