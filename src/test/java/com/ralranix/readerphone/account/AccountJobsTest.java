@@ -201,7 +201,7 @@ public class AccountJobsTest {
         for (int i = 0; i < 2; i++) {
             spans[i].onClick(agreement);
             AgreementWebActivity web = Robolectric.buildActivity(AgreementWebActivity.class, next(r)).setup().get();
-            WebView view = (WebView) ((FrameLayout) web.findViewById(R.id.web_content)).getChildAt(0);
+            WebView view = (WebView) ((FrameLayout) ((FrameLayout) web.findViewById(R.id.web_content)).getChildAt(0)).getChildAt(0);
             String url = shadowOf(view).getLastLoadedUrl();
             assertEquals(API.baseUrl() + "dist/" + pages[i] + ".html", url);
             try (InputStream in = new URL(url).openStream()) {

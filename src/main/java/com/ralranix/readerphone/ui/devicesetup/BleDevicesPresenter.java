@@ -181,7 +181,9 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View2>
      */
     public void startScanDelayed(long delayedTime) {
         // Needs attachView first, because notifyHandler is created there. MSG_SCAN_DELAY later
-        // runs initData.
+        // runs initData. A pending one is replaced: the enable result and the adapter's STATE_ON
+        // both ask for a scan, and a second initData would clear the first scan's list.
+        notifyHandler.removeMessages(MSG_SCAN_DELAY);
         notifyHandler.sendEmptyMessageDelayed(MSG_SCAN_DELAY, delayedTime);
     }
 
