@@ -59,12 +59,12 @@ public abstract class RecordsScreens {
         return c.get();
     }
 
-    /** Idles the main looper, letting io threads and AsyncTasks run, until cond holds (at most 10 s). */
+    /** Idles the main looper, letting io threads and AsyncTasks run, until cond holds (at most 10 s of both clocks). */
     static void await(BooleanSupplier cond) {
         for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             try {
-                Thread.sleep(5);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
