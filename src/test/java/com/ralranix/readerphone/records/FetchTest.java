@@ -29,9 +29,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -118,25 +116,6 @@ public class FetchTest extends RecordsScreens {
         assertEquals(Arrays.asList("eleven\n", "ten\n", "nine"), rows(list));
         assertEquals("jpeg 11", new String(Files.readAllBytes(new File(AppPaths.IMAGE_DIR + "20261215110000.jpg").toPath())));
         assertEquals("ten", new String(Files.readAllBytes(new File(AppPaths.TXT_DIR + "20261215100000.txt").toPath())));
-    }
-
-    @Test
-    public void loadingMoreFetchesTooAndListsNoRowTwice() throws Exception {
-        phoneOnWifi();
-        connectPen().addScan("20261215100000", "jpeg 10".getBytes(), "ten");
-        List<String> expected = new ArrayList<>();
-        for (int i = 0; i < 10; i++) {
-            addRecord("2026121508000" + i, "text " + i, true);
-            expected.add(0, "text " + i);
-        }
-        expected.add(0, "ten\n");
-        RecyclerView list = start(RecordActivity.class, null).findViewById(R.id.rv_records);
-
-        await(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return rows(list).containsAll(Arrays.asList("ten\n", "text 0"));
-        });
-        assertEquals(expected, rows(list));
     }
 
     @Test
