@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,13 +12,11 @@ import android.net.wifi.WifiManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
-import com.ralranix.readerdevice.PhoneBluetooth;
 import com.ralranix.readerdevice.ReaderPen;
 import com.ralranix.readerphone.R;
 import com.ralranix.readerphone.app.AppPaths;
+import com.ralranix.readerphone.device.DeviceFlow;
 import com.ralranix.readerphone.core.ble.client.BleClientManager;
-import com.ralranix.readerphone.core.ble.listener.ConnectionListener;
-import com.ralranix.readerphone.core.ble.listener.ScanListener;
 import com.ralranix.readerphone.ui.activity.record.RecordActivity;
 
 import java.io.File;
@@ -60,32 +56,10 @@ public class FetchTest extends RecordsScreens {
                         true, NetworkInfo.State.CONNECTED));
     }
 
-    /** The pen found by the app's BLE scan and connected, as the device screen does it. */
+    /** The pen paired through the pairing screen, as the device jobs do it. */
     private ReaderPen connectPen() {
-        PhoneBluetooth.switchOn();
         ReaderPen pen = ReaderPen.install("Reader-01", -58);
-        BleClientManager ble = BleClientManager.getInstance();
-        ble.bindBleService(app);
-        BluetoothDevice[] found = new BluetoothDevice[1];
-        await(() -> {
-            ble.addScanListener(new ScanListener() {
-                @Override
-                public void onScanFailed(int errorCode) {
-                }
-
-                @Override
-                public void onScanResult(ScanResult scanResult) {
-                    found[0] = scanResult.getDevice();
-                }
-            });
-            return found[0] != null;
-        });
-        ble.connect(new ConnectionListener() {
-            @Override
-            public void onConnectionStateChanged(BluetoothDevice device, int state) {
-            }
-        }, found[0]);
-        await(ble::isConnected);
+        DeviceFlow.pair();
         return pen;
     }
 
