@@ -36,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -75,19 +76,20 @@ public final class DeviceFlow {
     }
 
     /** Opens the pairing screen with this intent; the user accepts the Bluetooth request. */
-    public static BleDevicesActivity openPairing(Intent intent) {
-        BleDevicesActivity ble = Robolectric.buildActivity(BleDevicesActivity.class, intent).setup().get();
+    public static ActivityController<BleDevicesActivity> openPairing(Intent intent) {
+        ActivityController<BleDevicesActivity> controller = Robolectric.buildActivity(BleDevicesActivity.class, intent).setup();
+        BleDevicesActivity ble = controller.get();
         Intent request = shadowOf(ble).getNextStartedActivity();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
         PhoneBluetooth.switchOn();
         shadowOf(ble).receiveResult(request, Activity.RESULT_OK, null);
-        return ble;
+        return controller;
     }
 
     /** Pairs the pen (already installed) through the pairing screen, as SettingActivity opens it. */
     public static void pair() {
         freshPhone();
-        BleDevicesActivity ble = openPairing(new Intent(RuntimeEnvironment.getApplication(), BleDevicesActivity.class));
+        BleDevicesActivity ble = openPairing(new Intent(RuntimeEnvironment.getApplication(), BleDevicesActivity.class)).get();
         android.support.v7.widget.RecyclerView list = ble.findViewById(com.ralranix.readerphone.R.id.rv_devices);
         waitUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();

@@ -44,7 +44,7 @@ public class GuideBluetoothTest {
         guide.findViewById(R.id.btn_to_bluetooth).performClick();
         Intent pairing = shadowOf(guide).getNextStartedActivity();
         assertEquals("1", pairing.getStringExtra("activity_type"));
-        BleDevicesActivity ble = DeviceFlow.openPairing(pairing);
+        BleDevicesActivity ble = DeviceFlow.openPairing(pairing).get();
         RecyclerView list = ble.findViewById(R.id.rv_devices);
         waitUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();

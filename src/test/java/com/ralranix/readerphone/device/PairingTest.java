@@ -63,7 +63,8 @@ public class PairingTest {
         assertEquals(10001, forResult.requestCode);
         settings.pause().stop();
 
-        BleDevicesActivity ble = DeviceFlow.openPairing(forResult.intent);
+        ActivityController<BleDevicesActivity> pairing = DeviceFlow.openPairing(forResult.intent);
+        BleDevicesActivity ble = pairing.get();
         othersNearby();
         RecyclerView list = ble.findViewById(R.id.rv_devices);
         waitUntil(() -> list.getChildCount() > 0);
@@ -74,6 +75,8 @@ public class PairingTest {
         row.performClick();
         waitUntil(ble::isFinishing);
         assertTrue(pen.isConnected());
+        // Tapped inside the 3 s scan: Android destroys the finished screen while the scan runs.
+        pairing.pause().stop().destroy();
 
         shadowOf(settings.get()).receiveResult(forResult.intent, shadowOf(ble).getResultCode(), shadowOf(ble).getResultIntent());
         settings.restart().resume();

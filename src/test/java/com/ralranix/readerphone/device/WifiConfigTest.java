@@ -112,6 +112,13 @@ public class WifiConfigTest {
         assertEquals(1, pen.wifiStatus());
         waitUntil(() -> "Home".equals(text(screen, R.id.tv_wifi_name)));
         assertEquals("a long password for the pen 2026", AppApplication.getDatabase().getWifiDao().getBySsid("Home").getWifiPwd());
+
+        // The pen drops while the dialog is closed: shown again, OK tells of the QR code page.
+        pen.powerOff();
+        waitUntil(() -> !BleClientManager.getInstance().isConnected());
+        list.getChildAt(rows(list).indexOf("Cafe")).performClick();
+        assertEquals(screen.getString(R.string.wifi_dialog_qr),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_dialog_confirm));
     }
 
     @Test

@@ -234,7 +234,9 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View2>
     private void isWifiConnected() {
         /* 检测是否已连接 */
         if (BleClientManager.getInstance().isConnected()) {
-            view.onScanFinished();
+            if (attached) {
+                view.onScanFinished();
+            }
             return;
         }
 

@@ -281,6 +281,7 @@ public class WifiConfigActivity extends BaseActivity<WifiConfigPresenter>
         } else {
             wifiEnterDialog.setDataSync(isDataSync);
             wifiEnterDialog.setWifiInfo(wifiName, savedWifiPassword);
+            wifiEnterDialog.setBleConnected(BleClientManager.getInstance().isConnected());
         }
         if (!wifiEnterDialog.isShowing()) {
             wifiEnterDialog.show();
