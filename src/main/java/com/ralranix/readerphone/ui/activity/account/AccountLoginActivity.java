@@ -120,14 +120,7 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter> im
             // doLogin validates first, so invalid passed-in credentials only produce a toast.
             doLogin();
         } else {
-            String districtCountry = PreferenceUtils.getString("district_country");
-            String districtCode = PreferenceUtils.getString("district_code");
-            if (!TextUtils.isEmpty(districtCountry)) {
-                tvDistrictSelect.setText(districtCountry);
-            }
-            if (!TextUtils.isEmpty(districtCode)) {
-                tvDistrictCode.setText(districtCode);
-            }
+            showSavedDistrict(tvDistrictSelect, tvDistrictCode);
         }
 
         etPwd.setOnEditorActionListener(this::handleEditorAction);
@@ -148,6 +141,20 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter> im
 
         // 应用输入过滤器
         InputFilterUtils.applyInputFilters(etPhoneNumber, etPwd);
+    }
+
+    /**
+     * Shows the last picked district, if any; the register screen restores it the same way.
+     */
+    static void showSavedDistrict(TextView tvDistrictSelect, TextView tvDistrictCode) {
+        String districtCountry = PreferenceUtils.getString("district_country");
+        String districtCode = PreferenceUtils.getString("district_code");
+        if (!TextUtils.isEmpty(districtCountry)) {
+            tvDistrictSelect.setText(districtCountry);
+        }
+        if (!TextUtils.isEmpty(districtCode)) {
+            tvDistrictCode.setText(districtCode);
+        }
     }
 
     /**

@@ -197,14 +197,7 @@ public class AccountRegisterActivity extends BaseActivity<RegisterPresenter> imp
     @Override
     protected void initData() {
         // The last picked district, as the login screen restores it.
-        String districtCountry = PreferenceUtils.getString("district_country");
-        String districtCode = PreferenceUtils.getString("district_code");
-        if (!TextUtils.isEmpty(districtCountry)) {
-            tvDistrictSelect.setText(districtCountry);
-        }
-        if (!TextUtils.isEmpty(districtCode)) {
-            tvDistrictCode.setText(districtCode);
-        }
+        AccountLoginActivity.showSavedDistrict(tvDistrictSelect, tvDistrictCode);
         // throttleFirst lets one tap through per second and drops the rest. The filter also drops
         // taps while the button is disabled during the countdown.
         presenter.addDisposable(RxView.clicks(btnSendCode)
