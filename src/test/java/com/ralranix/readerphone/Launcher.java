@@ -32,7 +32,7 @@ public class Launcher {
 
     public static void main(String[] args) {
         if (args.length < 1) {
-            System.err.println("usage: Launcher <api base url, e.g. http://api.reader.example:9080/> [png path]");
+            System.err.println("usage: Launcher <api base url, e.g. https://api.reader.example:9080/> [png path]");
             System.exit(2);
         }
         System.setProperty("readerphone.api.base.url", args[0]);

@@ -40,5 +40,8 @@ public class AccountRulesTest {
         assertEquals(ERROR.HTTP_ERROR, plain.getCode());
         assertEquals("Wrong password", plain.getMessage());
         assertEquals(10, ExceptionEngine.handleException(new RuntimeException("Please log in again?code=10")).getCode());
+        ApiException wordy = ExceptionEngine.handleException(new RuntimeException("Wrong verification code"));
+        assertEquals(ERROR.HTTP_ERROR, wordy.getCode());
+        assertEquals("Wrong verification code", wordy.getMessage());
     }
 }

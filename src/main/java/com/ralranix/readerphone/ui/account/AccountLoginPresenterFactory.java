@@ -14,6 +14,10 @@ public final class AccountLoginPresenterFactory
     implements Factory<AccountLoginPresenter> {
   private Provider<DataManager> serviceProvider;
 
+  public AccountLoginPresenterFactory(Provider<DataManager> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
   @Override
   public AccountLoginPresenter get() {
     return provide();

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class ProfilePresenterFactory implements Factory<ProfilePresenter> {
   private Provider<DataManager> serviceProvider;
 
+  public ProfilePresenterFactory(Provider<DataManager> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
   @Override
   public ProfilePresenter get() {
     return provide();

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class RegisterPresenterFactory implements Factory<RegisterPresenter> {
   private Provider<DataManager> serviceProvider;
 
+  public RegisterPresenterFactory(Provider<DataManager> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
   @Override
   public RegisterPresenter get() {
     return provide();

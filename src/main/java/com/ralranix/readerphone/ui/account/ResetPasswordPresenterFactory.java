@@ -14,6 +14,10 @@ public final class ResetPasswordPresenterFactory
     implements Factory<ResetPasswordPresenter> {
   private Provider<DataManager> serviceProvider;
 
+  public ResetPasswordPresenterFactory(Provider<DataManager> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
   @Override
   public ResetPasswordPresenter get() {
     return provide();

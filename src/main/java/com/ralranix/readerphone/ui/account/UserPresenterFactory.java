@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class UserPresenterFactory implements Factory<UserPresenter> {
   private Provider<DataManager> serviceProvider;
 
+  public UserPresenterFactory(Provider<DataManager> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
   @Override
   public UserPresenter get() {
     return provide();

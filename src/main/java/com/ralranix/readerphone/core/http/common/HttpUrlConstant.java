@@ -2,16 +2,16 @@ package com.ralranix.readerphone.core.http.common;
 
 public class HttpUrlConstant {
 
-    public static final String BASE_URL_LOCAl2 = "http://192.168.30.252:8881/";
-    public static final String BASE_URL_LOCAl= "http://192.168.30.26:8080/";
+    public static final String BASE_URL_LOCAl2 = "https://192.168.30.252:8881/";
+    public static final String BASE_URL_LOCAl= "https://192.168.30.26:8080/";
     /**
      * 网页地址，可由系统属性 readerphone.web.base.url 设置
      */
-    public static final String BASE_URL_TEST = System.getProperty("readerphone.web.base.url", "http://api.reader.example:9081/");
+    public static final String BASE_URL_TEST = System.getProperty("readerphone.web.base.url", "https://api.reader.example:9081/");
     /**
      * 接口地址，可由系统属性 readerphone.api.base.url 设置
      */
-    public static final String BASE_URL = System.getProperty("readerphone.api.base.url", "http://api.reader.example:9080/");
+    public static final String BASE_URL = System.getProperty("readerphone.api.base.url", "https://api.reader.example:9080/");
 
     public static final String USER_AGREEMENT_URL = BASE_URL_TEST + "dist/registration.html";
     public static final String PRIVACY_URL = BASE_URL_TEST + "dist/privacy.html";

@@ -117,7 +117,7 @@ public class ExceptionEngine {
             return ex;
         } else if (e instanceof RuntimeException) {
             String code = getValueByName(e.getMessage(), "code");
-            if (!TextUtils.isEmpty(code)) {
+            if (!TextUtils.isEmpty(code) && code.matches("-?\\d+")) {
                 ex = new ApiException(e, Integer.parseInt(code));
             } else {
                 ex = new ApiException(e, ERROR.HTTP_ERROR);
