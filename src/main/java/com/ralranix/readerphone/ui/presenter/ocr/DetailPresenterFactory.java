@@ -8,6 +8,10 @@ import javax.inject.Provider;
 public final class DetailPresenterFactory implements Factory<DetailPresenter> {
   private Provider<DataManager> dataProvider;
 
+  public DetailPresenterFactory(Provider<DataManager> dataProvider) {
+    this.dataProvider = dataProvider;
+  }
+
   @Override
   public DetailPresenter get() {
     return create();

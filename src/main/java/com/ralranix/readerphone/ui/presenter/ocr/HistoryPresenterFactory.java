@@ -8,6 +8,10 @@ import javax.inject.Provider;
 public final class HistoryPresenterFactory implements Factory<HistoryPresenter> {
   private Provider<DataManager> dataProvider;
 
+  public HistoryPresenterFactory(Provider<DataManager> dataProvider) {
+    this.dataProvider = dataProvider;
+  }
+
   @Override
   public HistoryPresenter get() {
     return create();

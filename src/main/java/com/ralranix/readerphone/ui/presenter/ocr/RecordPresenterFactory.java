@@ -8,6 +8,10 @@ import javax.inject.Provider;
 public final class RecordPresenterFactory implements Factory<RecordPresenter> {
   private Provider<DataManager> dataProvider;
 
+  public RecordPresenterFactory(Provider<DataManager> dataProvider) {
+    this.dataProvider = dataProvider;
+  }
+
   @Override
   public RecordPresenter get() {
     return create();

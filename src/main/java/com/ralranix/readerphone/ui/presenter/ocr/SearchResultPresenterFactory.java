@@ -8,6 +8,10 @@ import javax.inject.Provider;
 public final class SearchResultPresenterFactory implements Factory<SearchResultPresenter> {
   private Provider<DataManager> dataProvider;
 
+  public SearchResultPresenterFactory(Provider<DataManager> dataProvider) {
+    this.dataProvider = dataProvider;
+  }
+
   @Override
   public SearchResultPresenter get() {
     return create();
