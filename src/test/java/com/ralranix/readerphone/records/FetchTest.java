@@ -9,11 +9,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.ralranix.readerdevice.ReaderPen;
 import com.ralranix.readerphone.R;
+import com.ralranix.readerphone.app.AppApplication;
 import com.ralranix.readerphone.app.AppPaths;
 import com.ralranix.readerphone.device.DeviceFlow;
 import com.ralranix.readerphone.core.ble.client.BleClientManager;
@@ -26,10 +28,13 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -113,5 +118,25 @@ public class FetchTest extends RecordsScreens {
         pen.addScan("20261215100000", "jpeg 10".getBytes(), "ten");
         pull(activity, R.string.record_device_wifi_disconnect);
         assertFalse(new File(AppPaths.IMAGE_DIR + "20261215100000.jpg").exists());
+    }
+
+    @Test
+    public void textFileEndingAfterTheScreenClosedIsSavedWithoutACrash() throws Exception {
+        ActivityController<RecordActivity> screen = Robolectric.buildActivity(RecordActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        try (Socket name = new Socket("127.0.0.1", 8080)) {
+            name.getOutputStream().write("20261215080000.txt\n".getBytes());
+            name.shutdownOutput();
+            name.getInputStream().read();
+        }
+        try (Socket data = new Socket("127.0.0.1", 8080)) {
+            await(() -> new File(AppPaths.TXT_DIR + "20261215080000.txt").exists());
+            screen.pause().stop().destroy();
+            data.getOutputStream().write("eight".getBytes());
+        }
+        await(() -> AppApplication.getDatabase().getOcrLogDao().getLast() != null);
+        // The receiver posts its list update right after saving; the closed screen must let it go.
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -121,19 +121,46 @@ public class RecordListTest extends RecordsScreens {
         assertFalse(activity.isFinishing());
     }
 
-    @Test
-    public void failedQueryShowsTheFailureView() throws Exception {
-        ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class).create();
-        RecordActivity activity = controller.get();
-        // The first page's query returns null, as a failed query does.
+    /** Gives the screen's presenter the given repository (null: one whose queries fail, returning null); returns the one it had. */
+    private static Object swapRepository(Activity activity, Object data) throws Exception {
         Field presenter = BaseActivity.class.getDeclaredField("presenter");
         presenter.setAccessible(true);
         Object recordPresenter = presenter.get(activity);
         Field repository = recordPresenter.getClass().getDeclaredField("repository");
         repository.setAccessible(true);
-        repository.set(recordPresenter, new DataManager(null, (DbHelper) Proxy.newProxyInstance(
+        Object old = repository.get(recordPresenter);
+        repository.set(recordPresenter, data != null ? data : new DataManager(null, (DbHelper) Proxy.newProxyInstance(
                 DbHelper.class.getClassLoader(), new Class<?>[]{DbHelper.class}, (p, m, a) -> null)));
+        return old;
+    }
+
+    @Test
+    public void failedQueryShowsTheFailureView() throws Exception {
+        ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class).create();
+        RecordActivity activity = controller.get();
+        // The first page's query returns null, as a failed query does.
+        swapRepository(activity, null);
         RecyclerView list = list(show(controller));
         assertEquals(activity.getString(R.string.record_load_empty), onlyRowText(list));
+    }
+
+    @Test
+    public void retryAfterAFailedLoadMoreListsTheFailedPage() throws Exception {
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            addRecord("r" + i, "text " + i, true);
+            all.add(0, "text " + i);
+        }
+        RecordActivity activity = start(RecordActivity.class, null);
+        RecyclerView list = list(activity);
+        Object data = swapRepository(activity, null);
+        String fail = activity.getString(R.string.common_load_more_fail);
+        await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return text(list.getChildAt(list.getChildCount() - 1)).equals(fail);
+        });
+        swapRepository(activity, data);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        await(() -> rows(list).equals(all));
     }
 }

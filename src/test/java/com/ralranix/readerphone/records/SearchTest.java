@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -82,6 +83,18 @@ public class SearchTest extends RecordsScreens {
         shadowOf(Looper.getMainLooper()).idle();
         search.findViewById(R.id.iv_clear_history).performClick();
         assertEquals(0, chips().size());
+    }
+
+    @Test
+    public void hardwareEnterSearchesOnce() throws Exception {
+        addRecord("a", "apple pie", true);
+        openSearch();
+        EditText field = search.findViewById(R.id.et_search_content);
+        field.setText("apple");
+        ShadowToast.reset();
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

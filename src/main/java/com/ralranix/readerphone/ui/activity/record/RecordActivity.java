@@ -67,7 +67,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
     private RecordAdapter adapter;
     /**
      * pageIndex is zero-based. Refresh resets it to 0, and each load-more increments it before the
-     * request.
+     * request; a failed load-more takes it back.
      */
     private int pageIndex = 0;
     private int pageSize = 10;
@@ -165,8 +165,8 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
                 Log.i("RecordActivity", "onDelete: delete path" + path);
                 if (presenter.deleteRecord(path)) {
                     onItemRemoved(position);
+                    showToast(getResources().getString(R.string.record_delete_success));
                 }
-                showToast(getResources().getString(R.string.record_delete_success));
             }
 
             @Override
@@ -327,6 +327,9 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
         // called, and with none the failure view is shown.
         if (1 == status) {
             if (records.size() > 0) {
+                if (MODE_LOAD_MORE == loadMode) {
+                    pageIndex--;
+                }
                 adapter.loadMoreFail();
             } else {
                 showLoadFailure();

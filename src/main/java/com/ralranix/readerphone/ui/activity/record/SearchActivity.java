@@ -85,6 +85,11 @@ implements OcrDetailContract.View2 {
                 && EditorInfo.IME_ACTION_DONE != actionId) {
             return false;
         }
+        // A hardware Enter key reports IME_NULL on key down and again on key up: only the key
+        // down searches, the key up is consumed.
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         // 此处用户点击到键盘上的“回车”、“完成”、“搜索”等响应
         search(etSearchContent.getText().toString().trim());
         // The keyboard is hidden even when search only shows the empty-text toast.

@@ -402,6 +402,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View2> impleme
                 stringBuilder.append(receiveString);
                 stringBuilder.append("\n");
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -457,7 +458,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View2> impleme
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             RecordPresenter presenter = presenterRef.get();
-            if (presenter == null || !view.isSelectionMode()) {
+            if (presenter == null || view == null || !view.isSelectionMode()) {
                 return;
             }
 
