@@ -22,6 +22,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.MyVi
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_filter_picture, parent, false);
         return new GridImageAdapter.MyViewHolder(view);
     }

@@ -71,7 +71,7 @@ public class HomePresenter extends BasePresenter<ScanContract.View2> implements 
 
                         @Override
                         protected void onHttpError(ApiException exception) {
-
+                            Log.e("HomePresenter", "onHttpError: " + exception.getMessage());
                         }
                     });
             // Registered with the base presenter so the upload can be disposed along with it.
