@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class SettingsPresenterFactory implements Factory<SettingsPresenter> {
   private Provider<DataManager> serviceProvider;
 
+  public SettingsPresenterFactory(Provider<DataManager> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
   @Override
   public SettingsPresenter get() {
     return provide();
