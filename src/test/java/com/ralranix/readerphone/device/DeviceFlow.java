@@ -31,12 +31,14 @@ import com.ralranix.readerphone.app.AppApplication;
 import com.ralranix.readerphone.core.ble.client.BleClientManager;
 import com.ralranix.readerphone.ui.activity.settings.BleDevicesActivity;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -108,6 +110,17 @@ public final class DeviceFlow {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The user denies the screen's permission prompt: the screen pauses, gets the answer, resumes. */
+    public static ShadowActivity.PermissionsRequest denyPrompt(ActivityController<? extends Activity> screen, int requestCode) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        screen.pause();
+        screen.get().onRequestPermissionsResult(requestCode, asked.requestedPermissions, denied);
+        screen.resume();
+        return asked;
     }
 
     public static void savedWifi(String ssid, String password) {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.ralranix.readerdevice.ReaderPen;
 import com.ralranix.readerphone.R;
+import com.ralranix.readerphone.app.AppApplication;
 import com.ralranix.readerphone.ui.activity.guide.GuideBluetoothActivity;
 import com.ralranix.readerphone.ui.activity.guide.GuideWifiActivity;
 import com.ralranix.readerphone.ui.activity.record.RecordActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,5 +73,25 @@ public class GuideBluetoothTest {
             return shadowOf(step).peekNextStartedActivity() != null;
         });
         assertEquals(RecordActivity.class.getName(), shadowOf(step).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPasswordTypedForANewPhoneNetworkIsSaved() {
+        DeviceFlow.freshPhone();
+        DeviceFlow.phoneOnWifi("HomeNet", 2437);
+        DeviceFlow.savedWifi("HomeNet", "home-pass-1");
+        ActivityController<GuideWifiActivity> step = Robolectric.buildActivity(GuideWifiActivity.class).setup();
+        step.get().findViewById(R.id.rel_wifi).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        DeviceFlow.phoneOnWifi("CafeNet", 2437);
+        step.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        step.get().findViewById(R.id.rel_wifi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("CafeNet", DeviceFlow.text(dialog, R.id.tv_dialog_wifi_name));
+        ((EditText) dialog.findViewById(R.id.et_dialog_wifi_pwd)).setText("home-pass-1");
+        dialog.findViewById(R.id.btn_dialog_confirm).performClick();
+        assertEquals("home-pass-1", AppApplication.getDatabase().getWifiDao().getBySsid("CafeNet").getWifiPwd());
     }
 }

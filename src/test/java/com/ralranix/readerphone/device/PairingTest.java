@@ -3,6 +3,7 @@ package com.ralranix.readerphone.device;
 import static com.ralranix.readerphone.device.DeviceFlow.text;
 import static com.ralranix.readerphone.device.DeviceFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 and 2: pairing the pen from the settings screen, and the settings screen itself. */
@@ -110,6 +113,10 @@ public class PairingTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
         BleDevicesActivity ble = Robolectric.buildActivity(BleDevicesActivity.class).setup().get();
         assertTrue(ShadowToast.showedToast(ble.getString(R.string.ble_not_support)));
+        assertNull(shadowOf(ble).getNextStartedActivity());
+        // A phone with no Bluetooth at all: the screen opens and asks to switch nothing on.
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        assertNull(shadowOf(Robolectric.buildActivity(BleDevicesActivity.class).setup().get()).getNextStartedActivity());
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         ble = Robolectric.buildActivity(BleDevicesActivity.class).setup().get();
@@ -118,5 +125,18 @@ public class PairingTest {
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         ble.onRequestPermissionsResult(10001, asked, denied);
         assertTrue(ShadowToast.showedToast(ble.getString(R.string.ble_need_permission)));
+    }
+
+    @Test
+    public void aTappedPenThatCannotBeConnectedIsNotShownAsConnected() {
+        ReaderPen.install("Reader-01", -58);
+        DeviceFlow.freshPhone();
+        BleDevicesActivity ble = DeviceFlow.openPairing(new Intent(RuntimeEnvironment.getApplication(), BleDevicesActivity.class)).get();
+        RecyclerView list = ble.findViewById(R.id.rv_devices);
+        waitUntil(() -> list.getChildCount() == 1);
+        // The link service is gone (as when Android stops it) when the row is tapped.
+        BleClientManager.getInstance().unbindBleService(RuntimeEnvironment.getApplication());
+        list.getChildAt(0).performClick();
+        assertEquals(View.GONE, ble.findViewById(R.id.line_conn_device).getVisibility());
     }
 }

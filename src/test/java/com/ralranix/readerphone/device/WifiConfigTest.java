@@ -3,17 +3,26 @@ package com.ralranix.readerphone.device;
 import static com.ralranix.readerphone.device.DeviceFlow.text;
 import static com.ralranix.readerphone.device.DeviceFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ralranix.commonlibrary.view.RecycleViewDivider;
 import com.ralranix.readerdevice.ReaderPen;
 import com.ralranix.readerphone.R;
 import com.ralranix.readerphone.app.AppApplication;
@@ -32,7 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 3: giving the pen a Wi-Fi network from WifiConfigActivity, over BLE or by QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +146,38 @@ public class WifiConfigTest {
         assertEquals("Home", qr.getStringExtra("wifi_name"));
         assertEquals("home-pass-2", qr.getStringExtra("wifi_password"));
         assertTrue(AppApplication.getDatabase().getWifiDao().getBySsid("Home").getWifiPwd().equals("home-pass-2"));
+        // Neither the saved nor the typed password goes to the system log.
+        assertTrue(ShadowLog.getLogsForTag("WifiConfigActivity").stream().noneMatch(l -> l.msg.contains("home-pass")));
+    }
+
+    @Test
+    public void aDeniedLocationPromptIsAskedAgainOnlyOnALaterReturn() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<WifiConfigActivity> screen = Robolectric.buildActivity(WifiConfigActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = DeviceFlow.denyPrompt(screen, 10001);
+        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
+        screen.pause().resume();
+        assertNotSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
+    }
+
+    @Test
+    public void dividersRunBelowTheRowsOfAVerticalListAndRightOfTheItemsOfAHorizontalOne() {
+        WifiConfigActivity screen = Robolectric.buildActivity(WifiConfigActivity.class).setup().get();
+        scanFinds("Home", -50);
+        RecyclerView list = screen.findViewById(R.id.rv_wifi);
+        waitUntil(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        List<RectF> drawn = new ArrayList<>();
+        list.getItemDecorationAt(0).onDraw(new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                drawn.add(new RectF(left, top, right, bottom));
+            }
+        }, list, null);
+        assertEquals(new RectF(list.getPaddingLeft(), row.getBottom(), list.getWidth() - list.getPaddingRight(), row.getBottom() + 2),
+                drawn.get(drawn.size() - 1));
+        Rect gap = new Rect();
+        new RecycleViewDivider(screen, LinearLayoutManager.HORIZONTAL, 2, 0).getItemOffsets(gap, row, list, null);
+        assertEquals(new Rect(0, 0, 2, 0), gap);
     }
 }

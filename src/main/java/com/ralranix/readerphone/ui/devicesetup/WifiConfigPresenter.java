@@ -89,7 +89,7 @@ public class WifiConfigPresenter extends BasePresenter<WifiScanContract.View2>
     }
 
     /**
-     * Removes the first entry whose quote-stripped SSID equals this.ssid, sorts strongest first,
+     * Removes every entry whose quote-stripped SSID equals this.ssid, sorts strongest first,
      * then keeps one entry per SSID. The incoming list is changed in place. An empty scan leaves
      * the previous list untouched.
      */
@@ -107,8 +107,7 @@ public class WifiConfigPresenter extends BasePresenter<WifiScanContract.View2>
                 ssid = ssid.replace("\"", "");
             }
             if (TextUtils.equals(this.ssid, ssid)) {
-                scanResults.remove(i);
-                break;
+                scanResults.remove(i--);
             }
         }
         // level is in dBm, so less negative means stronger. o2 - o1 sorts descending: -40, -70,

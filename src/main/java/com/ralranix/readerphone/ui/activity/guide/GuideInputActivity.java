@@ -41,6 +41,8 @@ public class GuideInputActivity extends BaseActivity<WifiDataPresenter>
 	
 	private String wifiName = "";
 	private String wifiPassword = "";
+	/** Set by a denial, so the resume that closes the system prompt does not ask again at once. */
+	private boolean permissionDenied = false;
 	
 	@Override
 	protected int getLayoutId() {
@@ -99,8 +101,13 @@ public class GuideInputActivity extends BaseActivity<WifiDataPresenter>
 		} else {
 			etWifiSsid.requestFocus();
 		}
-		// Runs on every resume. Granting does nothing more, and denying only shows a toast.
-		requestPermissions();
+		// Runs on every resume but the one right after a denial, which shows a toast. Granting does
+		// nothing more.
+		if (permissionDenied) {
+			permissionDenied = false;
+		} else {
+			requestPermissions();
+		}
 	}
 	
 	@OnClick({R.id.btn_ok, R.id.tv_skip})
@@ -196,6 +203,7 @@ public class GuideInputActivity extends BaseActivity<WifiDataPresenter>
 			
 			@Override
 			public void onDenied() {
+				permissionDenied = true;
 				showToast(getResources().getString(R.string.ble_need_permission));
 			}
 		});

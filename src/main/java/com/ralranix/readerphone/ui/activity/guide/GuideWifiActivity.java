@@ -53,6 +53,8 @@ public class GuideWifiActivity extends BaseActivity<GuideWifiPresenter>
 
   private String wifiName = "";
   private String statusMessage = "";
+  /** Reloaded on every show; the positive-click handler compares against this field. */
+  private String password;
   /**
    * Only a BleDataEvent sets this. Until one arrives, Next shows the disconnected toast and stays
    * on this screen.
@@ -153,7 +155,7 @@ public class GuideWifiActivity extends BaseActivity<GuideWifiPresenter>
 
   private void showWifiDialog(String ssidName) {
 
-    final String password = presenter.getPassword(ssidName);
+    password = presenter.getPassword(ssidName);
     // Built once and reused. Later calls switch the dialog to guide mode and refresh the name and
     // password.
     if (wifiEnterDialog == null) {

@@ -166,8 +166,9 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
         boolean connect = presenter.connectDevice(device);
         if (!connect) {
             Log.i(TAG, "initEventAndData: connect failed");
+            return;
         }
-        // The page is updated even when the presenter reports failure; failure is only logged.
+        // The page is updated only when the presenter reports that connecting started.
         connectDevice(device);
     }
 
@@ -413,8 +414,9 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
      */
     private void enableBluetooth() {
         // 判断设备是否支持BLE，如果不支持给与提示
-        if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+        if (bluetoothAdapter == null || !getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             showToast(getResources().getString(R.string.ble_not_support));
+            return;
         }
 
         // 判断蓝牙是否开启，如果没有开启请求用户打开

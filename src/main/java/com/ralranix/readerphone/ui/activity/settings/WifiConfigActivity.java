@@ -69,6 +69,8 @@ public class WifiConfigActivity extends BaseActivity<WifiConfigPresenter>
     private String savedWifiPassword;
     private List<ScanResult> wifiList;
     private boolean awaitingInitialWifi = false;
+    /** Set by a denial, so the resume that closes the system prompt does not ask again at once. */
+    private boolean permissionDenied = false;
 
     @Override
     protected int getLayoutId() {
@@ -168,8 +170,13 @@ public class WifiConfigActivity extends BaseActivity<WifiConfigPresenter>
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so returning to the screen requests permissions again and rescans.
-        requestWifiPermissions();
+        // Runs on every resume but the one right after a denial, so returning to the screen
+        // requests permissions again and rescans.
+        if (permissionDenied) {
+            permissionDenied = false;
+        } else {
+            requestWifiPermissions();
+        }
     }
 
     @Override
@@ -213,6 +220,7 @@ public class WifiConfigActivity extends BaseActivity<WifiConfigPresenter>
                     @Override
                     public void onDenied() {
                         //请求权限失败
+                        permissionDenied = true;
                         showToast(getResources().getString(R.string.ble_need_permission));
                     }
                 });
@@ -241,7 +249,7 @@ public class WifiConfigActivity extends BaseActivity<WifiConfigPresenter>
         // Reloaded on every show; the positive-click handler compares against this field, not the
         // constructor argument.
         savedWifiPassword = presenter.querySavedPassword(wifiName);
-        Log.i(TAG, "showDialog:  dbWifiPwd = " + savedWifiPassword);
+        Log.i(TAG, "showDialog");
         // The dialog and its listener are created once. Later calls only push the new name,
         // password and sync flag into it.
         if (wifiEnterDialog == null) {
@@ -259,7 +267,7 @@ public class WifiConfigActivity extends BaseActivity<WifiConfigPresenter>
                     // TextUtils.equals treats two nulls as equal, so a blank save with no stored
                     // value is not stored.
                     boolean isStore = !TextUtils.equals(savedWifiPassword, pwd);
-                    Log.i(TAG, "positiveOnClick: dbWifiPwd = " + savedWifiPassword + "\ttextPwd = " + pwd + "\t is save data = " + isStore);
+                    Log.i(TAG, "positiveOnClick: is save data = " + isStore);
                     // With BLE connected, the credentials go straight to the reader. Otherwise the
                     // QR code page is opened with activity_type "2", and configureWifi gets false
                     // as its last argument.
