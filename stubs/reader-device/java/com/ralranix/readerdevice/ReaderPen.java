@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothStatusCodes;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -55,7 +56,10 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
  * its scans newer than the named file, up to the count: per scan the image, then its OCR text, each
  * as one connection carrying the file name line and a second carrying the file bytes (the format
  * RecordPresenter's TCP receiver reads);</li>
- * <li>its messages reach the app as 20-byte notifications framed as the app reads them.</li>
+ * <li>its messages reach the app as notifications framed as the app writes its own: a body up to 20
+ * bytes alone, a longer one as 0xAA + body + 0x55 cut every 20 bytes;</li>
+ * <li>{@code busy(true)} makes its link refuse the app's writes, as a link with another operation
+ * pending does, until {@code busy(false)}.</li>
  * </ul>
  * The phone's Bluetooth stack announces the link (ACL connected / disconnected broadcasts) as it comes
  * and goes. GATT callbacks reach the app on the pen's own thread, as Android delivers them on a
@@ -70,7 +74,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
  *   PhoneBluetooth.switchOn();   // the phone's Bluetooth on; the app's bind gets a BleClientService
  *   // the app scans, connects (e.g. com.ralranix.readerphone.device.DeviceFlow.pair() taps the pen
  *   // in BleDevicesActivity), writes; type 2 pushes go to the address the app sends, port 8080.
- *   pen.isConnected(); pen.wifiStatus(); pen.wifiName(); pen.wifiPassword(); pen.powerOff();
+ *   pen.isConnected(); pen.wifiStatus(); pen.wifiName(); pen.wifiPassword(); pen.busy(true); pen.powerOff();
  * </pre>
  */
 public final class ReaderPen {
@@ -170,6 +174,10 @@ public final class ReaderPen {
 
     public String wifiPassword() {
         return wifiPassword;
+    }
+
+    public void busy(boolean busy) {
+        shadowOf(gatt).setWriteCharacteristicResult(busy ? BluetoothStatusCodes.ERROR_GATT_WRITE_REQUEST_BUSY : 0);
     }
 
     /** The pen is switched off: the link drops. */
@@ -326,15 +334,8 @@ public final class ReaderPen {
             frame[0] = (byte) 0xAA;
             System.arraycopy(body, 0, frame, 1, body.length);
             frame[frame.length - 1] = 0x55;
-            // The app ends a frame at any packet ending 0x55 and drops it at a 1-byte packet, so
-            // no packet but the last ends 0x55 and none is a single byte.
-            for (int i = 0; i < frame.length; ) {
-                int n = Math.min(20, frame.length - i);
-                while (n > 2 && i + n < frame.length && (frame[i + n - 1] == 0x55 || frame.length - i - n == 1)) {
-                    n--;
-                }
-                packets.add(Arrays.copyOfRange(frame, i, i + n));
-                i += n;
+            for (int i = 0; i < frame.length; i += 20) {
+                packets.add(Arrays.copyOfRange(frame, i, Math.min(i + 20, frame.length)));
             }
         }
         for (byte[] packet : packets) {

@@ -63,9 +63,10 @@ public class DeviceRulesTest {
         Inbox inbox = new Inbox();
         EventBus.getDefault().register(inbox);
         // 20 bytes go out unframed in one write; 19 in one write; longer ones framed over several,
-        // some with 0x55 ('U') bytes where a packet may end.
+        // some with 0x55 ('U') bytes where a packet may end, one (41 bytes framed, both ways) with
+        // the end byte alone in its last packet.
         String[][] cases = {{"Net", "pw123456"}, {"Net", "pw1234567"}, {"UUUUUUUUUUUUUUU", "UUUUUUUUUUUUUUUUU"},
-            {"A network with a long name", "and an even longer password, 0123456789"}};
+            {"A network with a long name", "and an even longer password, 0123456789"}, {"HomeNet", "pw-24-characters-long-xx"}};
         assertEquals(19, credentials(cases[0][0], cases[0][1]).toByteArray().length);
         assertEquals(20, credentials(cases[1][0], cases[1][1]).toByteArray().length);
         for (String[] c : cases) {
@@ -73,6 +74,26 @@ public class DeviceRulesTest {
             waitUntil(() -> c[1].equals(pen.wifiPassword()) && inbox.has(c[0]));
             assertEquals(c[0], pen.wifiName());
         }
+        EventBus.getDefault().unregister(inbox);
+        BleClientManager.getInstance().unbindBleService(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void longMessagesBackToBackOrWhileTheLinkIsBusyArriveWhole() throws InterruptedException {
+        ReaderPen pen = ReaderPen.install("Reader-01", -58);
+        DeviceFlow.pair();
+        Inbox inbox = new Inbox();
+        EventBus.getDefault().register(inbox);
+        BleClientManager.getInstance().writeMessage(credentials("A network with a long name", "first password, 0123456789"));
+        BleClientManager.getInstance().writeMessage(credentials("Another network, long name", "second password, 0123456789"));
+        waitUntil(() -> inbox.has("A network with a long name") && inbox.has("Another network, long name"));
+        assertEquals("second password, 0123456789", pen.wifiPassword());
+        pen.busy(true);
+        BleClientManager.getInstance().writeMessage(credentials("Busy network, long name", "third password, 0123456789"));
+        Thread.sleep(200);
+        pen.busy(false);
+        waitUntil(() -> inbox.has("Busy network, long name"));
+        assertEquals("third password, 0123456789", pen.wifiPassword());
         EventBus.getDefault().unregister(inbox);
         BleClientManager.getInstance().unbindBleService(RuntimeEnvironment.getApplication());
     }

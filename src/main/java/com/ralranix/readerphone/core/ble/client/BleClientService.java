@@ -64,12 +64,13 @@ public class BleClientService extends Service {
     private List<ScanResult> scanResults = new ArrayList<>();
 
     private boolean scanning = false;
-    private boolean connected = false;
+    private volatile boolean connected = false;
     private boolean receiving = false;
     /**
      * True means no characteristic write is awaiting its callback; writeDataByRx spins on it.
+     * volatile: the write thread polls it while the GATT callback thread sets it.
      */
-    private boolean writeDone = true;
+    private volatile boolean writeDone = true;
     private boolean servicesDiscovered = false;
 
     /**
@@ -413,6 +414,9 @@ public class BleClientService extends Service {
             if (scanListener != null) {
                 scanListener.onScanFailed(errorCode);
             }
+            // The failed scan ends now rather than at its 3 s stop, which is dropped: scanning is
+            // cleared, so the next startScan (the retry below, or the user's) scans in full.
+            stopScan();
             // Each failure with autoConnect on schedules another disconnect-and-scan 2000 ms
             // later.
             if (autoConnect) {
@@ -514,7 +518,8 @@ public class BleClientService extends Service {
 
     /**
      * Packet rules: 0xEB 0x90 prefix is a command echo; 0xAA starts a multi-packet frame; a last
-     * byte 0x55 ends it; anything else outside a frame is one complete protobuf message.
+     * byte 0x55 ends it (in a full 20-byte packet only if the body then parses, else it is body
+     * data); anything else outside a frame is one complete protobuf message.
      */
     private void handleReceiveMessage(BluetoothGattCharacteristic characteristic, byte[] value, boolean notify) {
         if (value == null || value.length == 0) {
@@ -531,15 +536,16 @@ public class BleClientService extends Service {
             }
         } else {
             if (receiving) {
-                // Checked before the trailer, so a lone byte, even 0x55, ends the frame and
-                // discards it unparsed.
-                if (value.length == 1) {
+                // Checked before the trailer, so a lone byte other than 0x55 ends the frame and
+                // discards it unparsed; a lone 0x55 is the trailer left alone in the last packet.
+                if (value.length == 1 && (byte) 0x55 != value[0]) {
                     receiving = false;
                     String v = new String(receiveBuffer);
                     Log.i("BleClientService", "handleReceiveMessage: 客户端写入Characteristic[" + characteristic.getUuid() + "]:\n" + v);
 
                     receiveBuffer = null;
-                } else if ((byte) 0x55 == value[value.length - 1]) {
+                } else if ((byte) 0x55 == value[value.length - 1] && (value.length < 20
+                        || parseMessage(AppInfoUtils.concat(receiveBuffer, Arrays.copyOf(value, value.length - 1))) != null)) {
                     Log.i("BleClientService", "onCharacteristicWriteRequest: 获取到请求尾");
                     byte[] receiveBytes = new byte[value.length - 1];
                     System.arraycopy(value, 0, receiveBytes, 0, value.length - 1);
@@ -611,7 +617,9 @@ public class BleClientService extends Service {
                         }
                     }
                 })
-                .subscribeOn(Schedulers.io())
+                // One thread (the one that also handles notifications) for the subscription and
+                // every chunk, so a message's chunks are all written before the next message's.
+                .subscribeOn(Schedulers.single())
                 .flatMap((Function) new Function<byte[], ObservableSource>() {
                     @Override
                     public ObservableSource apply(byte[] bytes) {
@@ -624,7 +632,7 @@ public class BleClientService extends Service {
                         // Reset so the first write callback logs time from the start of this
                         // message.
                         lastWriteTime = System.currentTimeMillis();
-                        return Observable.fromArray(values).delay(10, TimeUnit.MILLISECONDS);
+                        return Observable.fromArray(values).delay(10, TimeUnit.MILLISECONDS, Schedulers.single());
                     }
                 })
                 .subscribe(new Consumer<byte[]>() {
@@ -633,12 +641,15 @@ public class BleClientService extends Service {
                         Log.i("BleClientService", "writeDataByRxJava: 2 " + Thread.currentThread().getName());
                         long timeMillis = System.currentTimeMillis();
                         // One chunk in flight at a time: clear the flag, write, then poll every 10
-                        // ms until onCharacteristicWrite or cancelWrite sets it again; there is no
-                        // timeout.
+                        // ms until onCharacteristicWrite or cancelWrite sets it again, or the link
+                        // drops. A write refused while another operation is pending gets no
+                        // callback, so it is tried again every 10 ms until accepted.
                         writeDone = false;
                         characteristic.setValue(values);
-                        gatt.writeCharacteristic(characteristic);
-                        while (!writeDone) {
+                        while (connected && !gatt.writeCharacteristic(characteristic)) {
+                            SystemClock.sleep(10);
+                        }
+                        while (!writeDone && connected) {
                             SystemClock.sleep(10);
                         }
                         Log.i("BleClientService", "writeDataByRxJava: cost time = " + (System.currentTimeMillis() - timeMillis));
