@@ -36,7 +36,7 @@ public abstract class BaseActivity<T extends Presenter> extends AbstractSimpleAc
         implements MessageView, OnStateChangedListener, HasSupportFragmentInjector {
     /**
      * Holds the most recently created BaseActivity as the BLE state listener. It is replaced on
-     * each onCreate and not cleared in onDestroy.
+     * each onCreate and cleared in onDestroy if it is still the destroyed activity.
      */
     public static OnStateChangedListener currentActivity;
     protected T presenter;
@@ -95,6 +95,9 @@ public abstract class BaseActivity<T extends Presenter> extends AbstractSimpleAc
         if (presenter != null) {
             presenter.detachView();
             presenter = null;
+        }
+        if (currentActivity == this) {
+            currentActivity = null;
         }
         super.onDestroy();
     }

@@ -89,9 +89,9 @@ public class BleClientManager {
     }
 
     public boolean unbindBleService(Context context){
-        // Unbinding needs the service reference as well as bound, so a call made before
-        // onServiceConnected returns false and leaves the binding in place.
-        if(context != null && bleClientService != null && serviceConnection != null){
+        // Unbinding needs only bound, so a call made before onServiceConnected also releases the
+        // binding (disconnect then only logs).
+        if(context != null && serviceConnection != null){
             if(bound){
                 disconnect();
                 context.unbindService(serviceConnection);
