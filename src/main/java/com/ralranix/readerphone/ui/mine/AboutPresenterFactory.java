@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class AboutPresenterFactory implements Factory<AboutPresenter> {
     private Provider<DataManager> providerOfCore;
 
+    public AboutPresenterFactory(Provider<DataManager> providerOfCore) {
+        this.providerOfCore = providerOfCore;
+    }
+
     @Override
     public AboutPresenter get() {
         return create();

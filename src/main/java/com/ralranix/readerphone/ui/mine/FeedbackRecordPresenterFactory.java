@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class FeedbackRecordPresenterFactory implements Factory<FeedbackRecordPresenter> {
     private Provider<DataManager> providerOfCore;
 
+    public FeedbackRecordPresenterFactory(Provider<DataManager> providerOfCore) {
+        this.providerOfCore = providerOfCore;
+    }
+
     @Override
     public FeedbackRecordPresenter get() {
         return create();

@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class FeedbackSubmitPresenterFactory implements Factory<FeedbackSubmitPresenter> {
     private Provider<DataManager> providerOfCore;
 
+    public FeedbackSubmitPresenterFactory(Provider<DataManager> providerOfCore) {
+        this.providerOfCore = providerOfCore;
+    }
+
     @Override
     public FeedbackSubmitPresenter get() {
         return create();

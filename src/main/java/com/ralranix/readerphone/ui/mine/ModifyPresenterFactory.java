@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class ModifyPresenterFactory implements Factory<ModifyPresenter> {
     private Provider<DataManager> providerOfCore;
 
+    public ModifyPresenterFactory(Provider<DataManager> providerOfCore) {
+        this.providerOfCore = providerOfCore;
+    }
+
     @Override
     public ModifyPresenter get() {
         return create();

@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class PersonalInfoPresenterFactory implements Factory<PersonalInfoPresenter> {
     private Provider<DataManager> providerOfCore;
 
+    public PersonalInfoPresenterFactory(Provider<DataManager> providerOfCore) {
+        this.providerOfCore = providerOfCore;
+    }
+
     @Override
     public PersonalInfoPresenter get() {
         return create();

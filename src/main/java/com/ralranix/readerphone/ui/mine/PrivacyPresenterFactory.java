@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class PrivacyPresenterFactory implements Factory<PrivacyPresenter> {
     private Provider<DataManager> providerOfCore;
 
+    public PrivacyPresenterFactory(Provider<DataManager> providerOfCore) {
+        this.providerOfCore = providerOfCore;
+    }
+
     @Override
     public PrivacyPresenter get() {
         return create();

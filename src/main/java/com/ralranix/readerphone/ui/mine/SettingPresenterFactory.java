@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class SettingPresenterFactory implements Factory<SettingPresenter> {
     private Provider<DataManager> providerOfCore;
 
+    public SettingPresenterFactory(Provider<DataManager> providerOfCore) {
+        this.providerOfCore = providerOfCore;
+    }
+
     @Override
     public SettingPresenter get() {
         return create();

@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class SettingsDetailPresenterFactory implements Factory<SettingsDetailPresenter> {
     private Provider<DataManager> providerOfCore;
 
+    public SettingsDetailPresenterFactory(Provider<DataManager> providerOfCore) {
+        this.providerOfCore = providerOfCore;
+    }
+
     @Override
     public SettingsDetailPresenter get() {
         return create();

@@ -39,7 +39,7 @@ public class MineFAQActivity extends BaseActivity<SettingsDetailPresenter> imple
 
     @Override
     protected void initListeners() {
-        toolbar.setNavigationContentDescription(getResources().getString(R.string.jump_to_record_page));
+        toolbar.setNavigationContentDescription(getResources().getString(R.string.text_back));
         toolbar.setNavigationOnClickListener(this::goBackToMine);
     }
 

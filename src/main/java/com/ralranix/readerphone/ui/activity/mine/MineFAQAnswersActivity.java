@@ -37,7 +37,7 @@ public class MineFAQAnswersActivity extends BaseActivity<SettingsDetailPresenter
 
     @Override
     protected void initListeners() {
-        toolbar.setNavigationContentDescription(getResources().getString(R.string.jump_to_record_page));
+        toolbar.setNavigationContentDescription(getResources().getString(R.string.text_back));
         toolbar.setNavigationOnClickListener(this::goBackToFaq);
     }
 
