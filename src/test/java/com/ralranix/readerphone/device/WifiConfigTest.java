@@ -124,6 +124,8 @@ public class WifiConfigTest {
         assertEquals(1, pen.wifiStatus());
         waitUntil(() -> "Home".equals(text(screen, R.id.tv_wifi_name)));
         assertEquals("a long password for the pen 2026", AppApplication.getDatabase().getWifiDao().getBySsid("Home").getWifiPwd());
+        // Neither the password sent to the pen nor the one it reports goes to the system log.
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("pen-pass-1") || l.msg.contains("long password")));
 
         // The pen drops while the dialog is closed: shown again, OK tells of the QR code page.
         pen.powerOff();

@@ -221,7 +221,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View2>
      * @return 是否链接
      */
     public boolean connectDevice(BluetoothDevice device) {
-        // Scanning is stopped before connecting.
+        // The previous GATT connection is closed before connecting (stopScan forwards to disconnectGatt).
         BleClientManager.getInstance().stopScan();
         return BleClientManager.getInstance().connect(connectCallback, device);
     }

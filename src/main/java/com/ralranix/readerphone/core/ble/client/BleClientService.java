@@ -575,7 +575,7 @@ public class BleClientService extends Service {
                     System.arraycopy(value, 1, receiveBuffer, 0, value.length - 1);
                     Log.i("BleClientService", "onCharacteristicWriteRequest: 接收数组长度 = " + receiveBuffer.length);
                 } else {
-                    Log.i("BleClientService", "handleReceiveMessage: Characteristic[" + characteristic.getUuid() + "]:\n" + Arrays.toString(value));
+                    Log.i("BleClientService", "handleReceiveMessage: Characteristic[" + characteristic.getUuid() + "]: " + value.length + " bytes");
                     ReaderEvents.BleDataEvent bleDataEvent = parseMessage(value);
                     if (bleDataEvent != null) {
                         publishMessage(bleDataEvent);
@@ -698,7 +698,7 @@ public class BleClientService extends Service {
             return;
         }
         byte[] message = bleDataEvent.toByteArray();
-        Log.i("BleClientService", "writeIpInfo: message = " + bleDataEvent.toString());
+        Log.i("BleClientService", "writeIpInfo: message type = " + bleDataEvent.getType());
         // Under 20 bytes goes out as one write. Exactly 20 takes the chunked path but joinBytes
         // leaves it unframed, which the receiver reads as a complete message. 45 bytes becomes 47:
         // 0xAA, body, 0x55.
@@ -738,7 +738,7 @@ public class BleClientService extends Service {
     }
 
     private void publishMessage(ReaderEvents.BleDataEvent msg) {
-        Log.i("BleClientService", "sendMessage: received data = " + msg.toString());
+        Log.i("BleClientService", "sendMessage: received data type = " + msg.getType());
         EventBus.getDefault().post(msg);
     }
 
