@@ -1,6 +1,8 @@
 package com.ralranix.readerphone.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -112,15 +114,22 @@ public final class DeviceFlow {
                         true, NetworkInfo.State.CONNECTED));
     }
 
-    /** The user denies the screen's permission prompt: the screen pauses, gets the answer, resumes. */
-    public static ShadowActivity.PermissionsRequest denyPrompt(ActivityController<? extends Activity> screen, int requestCode) {
+    /**
+     * The user denies the screen's location prompt: the screen pauses, gets the answer and resumes
+     * without asking again; a later return to the screen asks again.
+     */
+    public static void deniedPromptIsAskedAgainOnlyOnALaterReturn(Class<? extends Activity> type, int requestCode) {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
         ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
         int[] denied = new int[asked.requestedPermissions.length];
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         screen.pause();
         screen.get().onRequestPermissionsResult(requestCode, asked.requestedPermissions, denied);
         screen.resume();
-        return asked;
+        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
+        screen.pause().resume();
+        assertNotSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
     }
 
     public static void savedWifi(String ssid, String password) {

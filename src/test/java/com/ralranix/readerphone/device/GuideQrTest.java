@@ -4,13 +4,10 @@ import static com.ralranix.readerphone.device.DeviceFlow.qrText;
 import static com.ralranix.readerphone.device.DeviceFlow.text;
 import static com.ralranix.readerphone.device.DeviceFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -32,10 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4 and 6: the first-time guide by QR code, and the guide by QR scan. */
@@ -92,12 +86,7 @@ public class GuideQrTest {
 
     @Test
     public void aDeniedLocationPromptIsAskedAgainOnlyOnALaterReturn() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityController<GuideInputActivity> input = Robolectric.buildActivity(GuideInputActivity.class).setup();
-        ShadowActivity.PermissionsRequest asked = DeviceFlow.denyPrompt(input, 10000);
-        assertSame(asked, shadowOf(input.get()).getLastRequestedPermission());
-        input.pause().resume();
-        assertNotSame(asked, shadowOf(input.get()).getLastRequestedPermission());
+        DeviceFlow.deniedPromptIsAskedAgainOnlyOnALaterReturn(GuideInputActivity.class, 10000);
     }
 
     @Test

@@ -3,12 +3,9 @@ package com.ralranix.readerphone.device;
 import static com.ralranix.readerphone.device.DeviceFlow.text;
 import static com.ralranix.readerphone.device.DeviceFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -41,8 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -154,12 +149,7 @@ public class WifiConfigTest {
 
     @Test
     public void aDeniedLocationPromptIsAskedAgainOnlyOnALaterReturn() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityController<WifiConfigActivity> screen = Robolectric.buildActivity(WifiConfigActivity.class).setup();
-        ShadowActivity.PermissionsRequest asked = DeviceFlow.denyPrompt(screen, 10001);
-        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
-        screen.pause().resume();
-        assertNotSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
+        DeviceFlow.deniedPromptIsAskedAgainOnlyOnALaterReturn(WifiConfigActivity.class, 10001);
     }
 
     @Test
