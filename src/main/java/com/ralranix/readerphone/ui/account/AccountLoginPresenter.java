@@ -19,7 +19,7 @@ import java.util.Map;
  * Login screen presenter: sends the credentials and, on success, stores the returned user locally
  * before telling the view.
  */
-public class AccountLoginPresenter extends BasePresenter<LoginContract.View2> implements LoginContract.Presenter {
+public class AccountLoginPresenter extends BasePresenter<LoginContract.View> implements LoginContract.Presenter {
     private DataManager apiService;
     
     AccountLoginPresenter(DataManager apiService){

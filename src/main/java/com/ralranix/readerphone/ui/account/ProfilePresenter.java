@@ -7,13 +7,13 @@ import com.ralranix.readerphone.ui.contract.account.ProfileContract;
 /**
  * Profile screen presenter with no state or behaviour beyond the base class.
  */
-public class ProfilePresenter extends BasePresenter<ProfileContract.View2> implements ProfileContract.Presenter{
+public class ProfilePresenter extends BasePresenter<ProfileContract.View> implements ProfileContract.Presenter{
   protected ProfilePresenter(DataManager apiService) {
     super(apiService);
   }
 
   @Override
-  public void attachView(ProfileContract.View2 view) {
+  public void attachView(ProfileContract.View view) {
     super.attachView(view);
   }
 

@@ -21,7 +21,7 @@ import java.util.Map;
  * Registration presenter: first requests a verification code, then submits the account together
  * with that code.
  */
-public class RegisterPresenter extends BasePresenter<RegisterContract.View2> implements RegisterContract.Presenter {
+public class RegisterPresenter extends BasePresenter<RegisterContract.View> implements RegisterContract.Presenter {
     private DataManager apiService;
     
     RegisterPresenter(DataManager apiService){

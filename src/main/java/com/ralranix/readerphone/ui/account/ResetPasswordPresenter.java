@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Password reset presenter: requests a verification code, then submits the new password with it.
  */
-public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.View2> implements ResetPasswordContract.Presenter {
+public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.View> implements ResetPasswordContract.Presenter {
     private DataManager apiService;
 
     ResetPasswordPresenter(DataManager apiService){

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 账户登录页面 MVP
  */
-public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter> implements LoginContract.View2{
+public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter> implements LoginContract.View{
 
     @BindView(R.id.iv_logo)
     ImageView ivLogo;

@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  * type and agreement consent, then hands them to the presenter. Tap and countdown subscriptions go
  * through presenter.addDisposable.
  */
-public class AccountRegisterActivity extends BaseActivity<RegisterPresenter> implements RegisterContract.View2 {
+public class AccountRegisterActivity extends BaseActivity<RegisterPresenter> implements RegisterContract.View {
 
     @BindView(R.id.btn_send_code)
     Button btnSendCode;

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * Password-reset screen. It runs the same phone, district and code checks as registration, then
  * calls resetPassword with the new password. There is no vision type or agreement step.
  */
-public class AccountResetActivity extends BaseActivity<ResetPasswordPresenter> implements ResetPasswordContract.View2 {
+public class AccountResetActivity extends BaseActivity<ResetPasswordPresenter> implements ResetPasswordContract.View {
 
     @BindView(R.id.btn_send_code)
     Button btnSendCode;

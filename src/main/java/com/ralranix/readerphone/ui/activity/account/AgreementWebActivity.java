@@ -17,7 +17,7 @@ import com.ralranix.readerphone.ui.contract.account.ProfileContract;
 /**
  * Shows the privacy policy when the extra "privacy" is true, else the user agreement.
  */
-public class AgreementWebActivity extends BaseActivity<ProfilePresenter> implements ProfileContract.View2 {
+public class AgreementWebActivity extends BaseActivity<ProfilePresenter> implements ProfileContract.View {
 
     private WebView webView;
 

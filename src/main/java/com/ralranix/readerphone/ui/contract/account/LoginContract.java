@@ -10,7 +10,7 @@ public interface LoginContract {
     /**
      * 账户登录
      */
-    interface View2 extends MessageView {
+    interface View extends MessageView {
 
         /**
          * 显示登录结果
@@ -23,5 +23,5 @@ public interface LoginContract {
     /**
      * Marker for the login presenter; it declares nothing beyond the base Presenter.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

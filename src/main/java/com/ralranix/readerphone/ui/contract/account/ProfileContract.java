@@ -10,10 +10,10 @@ public interface ProfileContract {
     /**
      * 个人信息
      */
-    interface View2 extends MessageView {}
+    interface View extends MessageView {}
 
     /**
      * Adds nothing to the base Presenter; the view likewise adds nothing.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

@@ -10,7 +10,7 @@ public interface RegisterContract {
     /**
      * 账户注册
      */
-    interface View2 extends MessageView {
+    interface View extends MessageView {
 
         /**
          * 显示注册结果
@@ -25,5 +25,5 @@ public interface RegisterContract {
 
     }
 
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

@@ -10,7 +10,7 @@ public interface ResetPasswordContract {
     /**
      * 重置密码
      */
-    interface View2 extends MessageView {
+    interface View extends MessageView {
 
         /**
          * 显示重置结果
@@ -26,5 +26,5 @@ public interface ResetPasswordContract {
 
     }
 
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }
