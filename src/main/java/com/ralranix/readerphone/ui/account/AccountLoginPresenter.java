@@ -20,11 +20,11 @@ import java.util.Map;
  * before telling the view.
  */
 public class AccountLoginPresenter extends BasePresenter<LoginContract.View> implements LoginContract.Presenter {
-    private DataManager apiService;
+    private DataManager dataManager;
     
-    AccountLoginPresenter(DataManager apiService){
-        super(apiService);
-        this.apiService = apiService;
+    AccountLoginPresenter(DataManager dataManager){
+        super(dataManager);
+        this.dataManager = dataManager;
     }
 
     /**
@@ -45,7 +45,7 @@ public class AccountLoginPresenter extends BasePresenter<LoginContract.View> imp
         map.put("password", EncryptUtils.encrypt(password));
         Log.i("AccountLoginPresenter", "login: "+account);
         //*用自定义的BaseObserver类来实现onNext和onError方法
-        addDisposable(apiService.accountLogin(map)
+        addDisposable(dataManager.accountLogin(map)
         .compose(RxUtils.rxSchedulerHelper())
         .compose(RxUtils.handleResult())
         .subscribeWith(new BaseObserver<UserBean>(view,true) {
@@ -61,7 +61,7 @@ public class AccountLoginPresenter extends BasePresenter<LoginContract.View> imp
             protected void saveUser(UserBean userBean){
                 PreferenceUtils.putString2("account_name",userBean.getMobile());
                 PreferenceUtils.putString2("user_token",userBean.getId()+"");
-                apiService.insertUserData(userBean);
+                dataManager.insertUserData(userBean);
                 view.showLoginResult(true);
             }
            

@@ -8,14 +8,14 @@ import javax.inject.Provider;
 
 /**
  * get() delegates to provide(), so each call builds a new presenter with a data manager taken from
- * serviceProvider.
+ * dataManagerProvider.
  */
 public final class AccountLoginPresenterFactory
     implements Factory<AccountLoginPresenter> {
-  private Provider<DataManager> serviceProvider;
+  private Provider<DataManager> dataManagerProvider;
 
-  public AccountLoginPresenterFactory(Provider<DataManager> serviceProvider) {
-    this.serviceProvider = serviceProvider;
+  public AccountLoginPresenterFactory(Provider<DataManager> dataManagerProvider) {
+    this.dataManagerProvider = dataManagerProvider;
   }
 
   @Override
@@ -24,11 +24,11 @@ public final class AccountLoginPresenterFactory
   }
 
   public AccountLoginPresenter provide() {
-    return new AccountLoginPresenter(serviceProvider.get());
+    return new AccountLoginPresenter(dataManagerProvider.get());
   }
 
   /** Proxies {@link AccountLoginPresenter#AccountLoginPresenter(DataManager)}. */
-  public static AccountLoginPresenter newInstance(DataManager service) {
-    return new AccountLoginPresenter(service);
+  public static AccountLoginPresenter newInstance(DataManager dataManager) {
+    return new AccountLoginPresenter(dataManager);
   }
 }

@@ -8,8 +8,8 @@ import com.ralranix.readerphone.ui.contract.account.ProfileContract;
  * Profile screen presenter with no state or behaviour beyond the base class.
  */
 public class ProfilePresenter extends BasePresenter<ProfileContract.View> implements ProfileContract.Presenter{
-  protected ProfilePresenter(DataManager apiService) {
-    super(apiService);
+  protected ProfilePresenter(DataManager dataManager) {
+    super(dataManager);
   }
 
   @Override

@@ -11,10 +11,10 @@ import javax.inject.Provider;
  * the data manager directly.
  */
 public final class ProfilePresenterFactory implements Factory<ProfilePresenter> {
-  private Provider<DataManager> serviceProvider;
+  private Provider<DataManager> dataManagerProvider;
 
-  public ProfilePresenterFactory(Provider<DataManager> serviceProvider) {
-    this.serviceProvider = serviceProvider;
+  public ProfilePresenterFactory(Provider<DataManager> dataManagerProvider) {
+    this.dataManagerProvider = dataManagerProvider;
   }
 
   @Override
@@ -23,11 +23,11 @@ public final class ProfilePresenterFactory implements Factory<ProfilePresenter> 
   }
 
   public ProfilePresenter provide() {
-    return new ProfilePresenter(serviceProvider.get());
+    return new ProfilePresenter(dataManagerProvider.get());
   }
 
   /** Proxies {@link ProfilePresenter#ProfilePresenter(DataManager)}. */
-  public static ProfilePresenter newInstance(DataManager service) {
-    return new ProfilePresenter(service);
+  public static ProfilePresenter newInstance(DataManager dataManager) {
+    return new ProfilePresenter(dataManager);
   }
 }

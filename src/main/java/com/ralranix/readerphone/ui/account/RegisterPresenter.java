@@ -22,11 +22,11 @@ import java.util.Map;
  * with that code.
  */
 public class RegisterPresenter extends BasePresenter<RegisterContract.View> implements RegisterContract.Presenter {
-    private DataManager apiService;
+    private DataManager dataManager;
     
-    RegisterPresenter(DataManager apiService){
-        super(apiService);
-        this.apiService = apiService;
+    RegisterPresenter(DataManager dataManager){
+        super(dataManager);
+        this.dataManager = dataManager;
     }
 
     /**
@@ -38,7 +38,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
         // The code request sends type "1", the same value register() sends.
         params.put("type","1");
         params.put("mobile",account);
-        addDisposable(apiService.getServerCurrentTime(params)
+        addDisposable(dataManager.getServerCurrentTime(params)
         .flatMap(//*转换发射的数据，创建另一个Observable
             response -> buildCodeRequest(password,account,areaCode,response))
         .compose(RxUtils.rxSchedulerHelper())
@@ -69,7 +69,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
      */
     private ObservableSource<BaseResponse<String>> buildCodeRequest(String password,String account,String areaCode,BaseResponse<Long> response){
         long serverTime = response.getData();
-        return apiService.getMessageCode(SignUtils.buildSignedParams(password,account,serverTime,areaCode));
+        return dataManager.getMessageCode(SignUtils.buildSignedParams(password,account,serverTime,areaCode));
     }
 
     public void register(String areaCode, String account, String password, String code,int vision) {
@@ -83,7 +83,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
         params.put("type","1");
         params.put("code",code);
         Log.i("RegisterPresenter", "register: mobile = "+account);
-        addDisposable(apiService.accountRegister(params)
+        addDisposable(dataManager.accountRegister(params)
         .compose(RxUtils.rxSchedulerHelper())
         .compose(RxUtils.handleResult())
         .subscribeWith(new BaseObserver<String>(view,true){

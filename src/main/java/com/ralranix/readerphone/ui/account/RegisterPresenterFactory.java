@@ -11,10 +11,10 @@ import javax.inject.Provider;
  * does the same with a given data manager.
  */
 public final class RegisterPresenterFactory implements Factory<RegisterPresenter> {
-  private Provider<DataManager> serviceProvider;
+  private Provider<DataManager> dataManagerProvider;
 
-  public RegisterPresenterFactory(Provider<DataManager> serviceProvider) {
-    this.serviceProvider = serviceProvider;
+  public RegisterPresenterFactory(Provider<DataManager> dataManagerProvider) {
+    this.dataManagerProvider = dataManagerProvider;
   }
 
   @Override
@@ -23,11 +23,11 @@ public final class RegisterPresenterFactory implements Factory<RegisterPresenter
   }
 
   public RegisterPresenter provide() {
-    return new RegisterPresenter(serviceProvider.get());
+    return new RegisterPresenter(dataManagerProvider.get());
   }
 
   /** Proxies {@link RegisterPresenter#RegisterPresenter(DataManager)}. */
-  public static RegisterPresenter newInstance(DataManager service) {
-    return new RegisterPresenter(service);
+  public static RegisterPresenter newInstance(DataManager dataManager) {
+    return new RegisterPresenter(dataManager);
   }
 }

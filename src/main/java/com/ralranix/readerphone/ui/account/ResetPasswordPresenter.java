@@ -19,11 +19,11 @@ import java.util.Map;
  * Password reset presenter: requests a verification code, then submits the new password with it.
  */
 public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.View> implements ResetPasswordContract.Presenter {
-    private DataManager apiService;
+    private DataManager dataManager;
 
-    ResetPasswordPresenter(DataManager apiService){
-        super(apiService);
-        this.apiService = apiService;
+    ResetPasswordPresenter(DataManager dataManager){
+        super(dataManager);
+        this.dataManager = dataManager;
     }
 
     /**
@@ -34,7 +34,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
         Map<String,String> params = new HashMap<>();
         params.put("type","1");
         params.put("mobile",mobile);
-        addDisposable(apiService.getServerCurrentTime(params)
+        addDisposable(dataManager.getServerCurrentTime(params)
         .flatMap(response -> buildCodeRequest(password,mobile,areaCode,response))
         .compose(RxUtils.rxSchedulerHelper())
         .compose(RxUtils.handleResult())
@@ -62,7 +62,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
      */
     private ObservableSource<BaseResponse<String>> buildCodeRequest(String password,String mobile,String areaCode,BaseResponse<Long> response){
             long serverTime = response.getData();
-            return apiService.getMessageCode(SignUtils.buildSignedParams(password,mobile,serverTime,areaCode));
+            return dataManager.getMessageCode(SignUtils.buildSignedParams(password,mobile,serverTime,areaCode));
     }
 
     /**
@@ -76,7 +76,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
             params.put("password", EncryptUtils.encrypt(password));
             params.put("type","2");
             params.put("code",code);
-            addDisposable(apiService.accountResetPwd(params)
+            addDisposable(dataManager.accountResetPwd(params)
             .compose(RxUtils.rxSchedulerHelper())
             .compose(RxUtils.handleResult())
             .subscribeWith(new BaseObserver<String>(view) {

@@ -12,10 +12,10 @@ import javax.inject.Provider;
  */
 public final class ResetPasswordPresenterFactory
     implements Factory<ResetPasswordPresenter> {
-  private Provider<DataManager> serviceProvider;
+  private Provider<DataManager> dataManagerProvider;
 
-  public ResetPasswordPresenterFactory(Provider<DataManager> serviceProvider) {
-    this.serviceProvider = serviceProvider;
+  public ResetPasswordPresenterFactory(Provider<DataManager> dataManagerProvider) {
+    this.dataManagerProvider = dataManagerProvider;
   }
 
   @Override
@@ -24,11 +24,11 @@ public final class ResetPasswordPresenterFactory
   }
 
   public ResetPasswordPresenter provide() {
-    return new ResetPasswordPresenter(serviceProvider.get());
+    return new ResetPasswordPresenter(dataManagerProvider.get());
   }
 
   /** Proxies {@link ResetPasswordPresenter#ResetPasswordPresenter(DataManager)}. */
-  public static ResetPasswordPresenter newInstance(DataManager service) {
-    return new ResetPasswordPresenter(service);
+  public static ResetPasswordPresenter newInstance(DataManager dataManager) {
+    return new ResetPasswordPresenter(dataManager);
   }
 }

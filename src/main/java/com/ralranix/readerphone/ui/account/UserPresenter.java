@@ -11,7 +11,7 @@ import com.ralranix.readerphone.ui.contract.account.AccountView;
 public class UserPresenter extends BasePresenter<AccountView> implements AccountPresenter{
 
 
-    UserPresenter(DataManager apiService) {
-        super(apiService);
+    UserPresenter(DataManager dataManager) {
+        super(dataManager);
     }
 }

@@ -8,13 +8,13 @@ import javax.inject.Provider;
 
 /**
  * get() delegates to provide(), so each call returns a new UserPresenter built from
- * serviceProvider.
+ * dataManagerProvider.
  */
 public final class UserPresenterFactory implements Factory<UserPresenter> {
-  private Provider<DataManager> serviceProvider;
+  private Provider<DataManager> dataManagerProvider;
 
-  public UserPresenterFactory(Provider<DataManager> serviceProvider) {
-    this.serviceProvider = serviceProvider;
+  public UserPresenterFactory(Provider<DataManager> dataManagerProvider) {
+    this.dataManagerProvider = dataManagerProvider;
   }
 
   @Override
@@ -23,11 +23,11 @@ public final class UserPresenterFactory implements Factory<UserPresenter> {
   }
 
   public UserPresenter provide() {
-    return new UserPresenter(serviceProvider.get());
+    return new UserPresenter(dataManagerProvider.get());
   }
 
   /** Proxies {@link UserPresenter#UserPresenter(DataManager)}. */
-  public static UserPresenter newInstance(DataManager service) {
-    return new UserPresenter(service);
+  public static UserPresenter newInstance(DataManager dataManager) {
+    return new UserPresenter(dataManager);
   }
 }
