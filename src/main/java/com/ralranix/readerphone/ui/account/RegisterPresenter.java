@@ -31,16 +31,16 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
 
     /**
      * Two chained requests: the server time is fetched first and used to sign the code request.
-     * Note the argument order here is area code, password, account, unlike register().
+     * Note the argument order here is area code, type, account, unlike register().
      */
-    public void sendCode(final String areaCode, final String password, final String account) {
+    public void sendCode(final String areaCode, final String type, final String account) {
         Map<String,String> params = new HashMap<>();
         // The code request sends type "1", the same value register() sends.
         params.put("type","1");
         params.put("mobile",account);
         addDisposable(dataManager.getServerCurrentTime(params)
         .flatMap(//*转换发射的数据，创建另一个Observable
-            response -> buildCodeRequest(password,account,areaCode,response))
+            response -> buildCodeRequest(type,account,areaCode,response))
         .compose(RxUtils.rxSchedulerHelper())
         .compose(RxUtils.handleResult())
         .subscribeWith(new BaseObserver<String>(view){
@@ -67,9 +67,9 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
      * getData() is unboxed into a long, so a response with null data fails here and no code
      * request is sent.
      */
-    private ObservableSource<BaseResponse<String>> buildCodeRequest(String password,String account,String areaCode,BaseResponse<Long> response){
+    private ObservableSource<BaseResponse<String>> buildCodeRequest(String type,String account,String areaCode,BaseResponse<Long> response){
         long serverTime = response.getData();
-        return dataManager.getMessageCode(SignUtils.buildSignedParams(password,account,serverTime,areaCode));
+        return dataManager.getMessageCode(SignUtils.buildSignedParams(type,account,serverTime,areaCode));
     }
 
     public void register(String areaCode, String account, String password, String code,int vision) {

@@ -30,12 +30,12 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
      * Same two-step flow as registration: server time first, then a signed code request, which
      * also sends type "1".
      */
-    public void requestCode(final String areaCode, final String password, final String mobile) {
+    public void requestCode(final String areaCode, final String type, final String mobile) {
         Map<String,String> params = new HashMap<>();
         params.put("type","1");
         params.put("mobile",mobile);
         addDisposable(dataManager.getServerCurrentTime(params)
-        .flatMap(response -> buildCodeRequest(password,mobile,areaCode,response))
+        .flatMap(response -> buildCodeRequest(type,mobile,areaCode,response))
         .compose(RxUtils.rxSchedulerHelper())
         .compose(RxUtils.handleResult())
         .subscribeWith(new BaseObserver<String>(view){
@@ -60,9 +60,9 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
      * getData() is unboxed into a long, so null data in the time response fails here and no code
      * request is made.
      */
-    private ObservableSource<BaseResponse<String>> buildCodeRequest(String password,String mobile,String areaCode,BaseResponse<Long> response){
+    private ObservableSource<BaseResponse<String>> buildCodeRequest(String type,String mobile,String areaCode,BaseResponse<Long> response){
             long serverTime = response.getData();
-            return dataManager.getMessageCode(SignUtils.buildSignedParams(password,mobile,serverTime,areaCode));
+            return dataManager.getMessageCode(SignUtils.buildSignedParams(type,mobile,serverTime,areaCode));
     }
 
     /**

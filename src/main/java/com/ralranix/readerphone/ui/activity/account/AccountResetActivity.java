@@ -213,7 +213,7 @@ public class AccountResetActivity extends BaseActivity<ResetPasswordPresenter> i
     }
 
     @Override
-    public void showResetResult(boolean success, String district) {
+    public void showResetResult(boolean success, String msg) {
         if (success) {
             showToast(getResources().getString(R.string.alert_success_reset));
             //到登录页面
