@@ -49,10 +49,10 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
               onCodeSent(message);
            }
            
-           // Only a successful code request calls onRegisterComplete; on error the view just shows
+           // Only a successful code request calls view.onCodeSent; on error the view just shows
            // the message and stays as it was.
            protected void onCodeSent(String message) {
-              view.onRegisterComplete();
+              view.onCodeSent();
               view.showToast("验证码已发送");
               }
 

@@ -43,9 +43,9 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
            protected void onHttpSuccess(String message) {
                 onCodeSent(message);
            }
-           // onResetComplete here only means the code was sent; the password has not changed yet.
+           // view.onCodeSent here only means the code was sent; the password has not changed yet.
            protected void onCodeSent(String message) {
-                view.onResetComplete();
+                view.onCodeSent();
                 view.showToast("验证码已发送");
            }
            @Override

@@ -303,7 +303,7 @@ public class AccountRegisterActivity extends BaseActivity<RegisterPresenter> imp
     //----- Count down -----
 
     @Override
-    public void onRegisterComplete() {
+    public void onCodeSent() {
         //获取验证码成功，验证码输入框获取焦点
         etCode.requestFocus();
         //btnSend为倒数状态

@@ -168,7 +168,7 @@ public class AccountResetActivity extends BaseActivity<ResetPasswordPresenter> i
     //----- Count down -----
 
     @Override
-    public void onResetComplete() {
+    public void onCodeSent() {
         //获取验证码成功，验证码输入框获取焦点
         etCode.requestFocus();
         //btnSend为倒数状态

@@ -21,7 +21,7 @@ public interface RegisterContract {
         /**
          * Takes no arguments, unlike showRegisterResult, so it carries no success flag or message.
          */
-        void onRegisterComplete();
+        void onCodeSent();
 
     }
 

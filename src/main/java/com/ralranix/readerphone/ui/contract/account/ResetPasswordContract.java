@@ -22,7 +22,7 @@ public interface ResetPasswordContract {
         /**
          * Carries no flag or message; those go through showResetResult, which also passes a text.
          */
-        void onResetComplete();
+        void onCodeSent();
 
     }
 
