@@ -138,13 +138,13 @@ public class AccountRegisterActivity extends BaseActivity<RegisterPresenter> imp
         // Both spans are indexed back from the end of the string, so shorter text would give
         // negative offsets and setSpan would throw. Below 9 chars the text is shown without links.
         if (length >= 9) {
-            AgreementSpan span1 = new AgreementSpan(this, 1);
+            AgreementSpan privacySpan = new AgreementSpan(this, 1);
             // The last 4 chars open the agreement page with privacy=true.
-            ss.setSpan(span1, length - 4, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //隐私政策
-            AgreementSpan span2 = new AgreementSpan(this, 2);
+            ss.setSpan(privacySpan, length - 4, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //隐私政策
+            AgreementSpan agreementSpan = new AgreementSpan(this, 2);
             // Chars from length-9 up to length-5 get the other link, and the char at length-5
             // stays plain. For length 20 the spans are [11,15) and [16,20).
-            ss.setSpan(span2, length - 9, length - 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(agreementSpan, length - 9, length - 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         tvAgreement.setText(ss);
         // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
@@ -311,10 +311,10 @@ public class AccountRegisterActivity extends BaseActivity<RegisterPresenter> imp
         //开始倒计时
         presenter.addDisposable(Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(60)
-                .map(along -> countdownRemaining(60, along))
+                .map(tick -> countdownRemaining(60, tick))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(along -> onCountdownTick(along))
+                .doOnNext(secondsLeft -> onCountdownTick(secondsLeft))
                 .doOnComplete(() -> onCountdownFinish())
                 .subscribe());
     }
@@ -323,15 +323,15 @@ public class AccountRegisterActivity extends BaseActivity<RegisterPresenter> imp
      * interval emits 0..59 under take(60), so the button reads 60 down to 1. Completion follows
      * the 60th tick, about 59 s after the first.
      */
-    private static Long countdownRemaining(int seconds, Long along) {
-        return seconds - along;
+    private static Long countdownRemaining(int seconds, Long tick) {
+        return seconds - tick;
     }
 
-    private void onCountdownTick(Long along) {
-        String tickStr = "剩余" + along + "秒可重发";
+    private void onCountdownTick(Long secondsLeft) {
+        String tickStr = "剩余" + secondsLeft + "秒可重发";
         Log.i("AccountRegisterActivity", "startCountdown: along = " + tickStr);
         // The button shows only the bare number; the longer message is only logged.
-        btnSendCode.setText(String.valueOf(along));
+        btnSendCode.setText(String.valueOf(secondsLeft));
     }
 
     private void onCountdownFinish() {

@@ -176,10 +176,10 @@ public class AccountResetActivity extends BaseActivity<ResetPasswordPresenter> i
         //开始倒计时
         presenter.addDisposable(Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(60)
-                .map(along -> countdownRemaining(60, along))
+                .map(tick -> countdownRemaining(60, tick))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(along -> onCountdownTick(along))
+                .doOnNext(secondsLeft -> onCountdownTick(secondsLeft))
                 .doOnComplete(() -> onCountdownFinish())
                 .subscribe());
     }
@@ -188,15 +188,15 @@ public class AccountResetActivity extends BaseActivity<ResetPasswordPresenter> i
      * interval emits 0..59 under take(60), so the button counts 60 down to 1 before completion
      * re-enables it.
      */
-    private static Long countdownRemaining(int seconds, Long along) {
-        return seconds - along;
+    private static Long countdownRemaining(int seconds, Long tick) {
+        return seconds - tick;
     }
 
-    private void onCountdownTick(Long along) {
-        String tickStr = "剩余" + along + "秒可重发";
+    private void onCountdownTick(Long secondsLeft) {
+        String tickStr = "剩余" + secondsLeft + "秒可重发";
         Log.i("AccountResetActivity", "startCountdown: along = " + tickStr);
         // Only the bare number is shown; the longer message is only logged.
-        btnSendCode.setText(String.valueOf(along));
+        btnSendCode.setText(String.valueOf(secondsLeft));
     }
 
     private void onCountdownFinish() {
