@@ -107,8 +107,8 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         CountryHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_country_name);
-            tvCode = (TextView) itemView.findViewById(R.id.tv_country_code);
+            tvName = itemView.findViewById(R.id.tv_country_name);
+            tvCode = itemView.findViewById(R.id.tv_country_code);
         }
     }
 }

@@ -34,8 +34,8 @@ public class CountryPicker extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_country_picker, container, false);
-        EditText searchField = (EditText) view.findViewById(R.id.et_search);
-        RecyclerView rvCountry = (RecyclerView) view.findViewById(R.id.rv_country);
+        EditText searchField = view.findViewById(R.id.et_search);
+        RecyclerView rvCountry = view.findViewById(R.id.rv_country);
 
         allCountries.clear();
         allCountries.addAll(Country.getAll(getContext(), null));

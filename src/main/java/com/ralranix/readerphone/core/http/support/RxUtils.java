@@ -10,7 +10,6 @@ import com.ralranix.readerphone.core.http.exception.ExceptionEngine;
 
 import io.reactivex.FlowableTransformer;
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -73,7 +72,7 @@ public class RxUtils {
 
     private static <T> Observable<T> createData(final T data) {
 
-        return Observable.create((ObservableOnSubscribe<T>) emitter -> {
+        return Observable.create(emitter -> {
             try {
                 emitter.onNext(data);
                 emitter.onComplete();

@@ -31,9 +31,6 @@ import com.ralranix.readerphone.ui.activity.record.RecordActivity;
 import com.ralranix.readerphone.ui.contract.account.LoginContract;
 import com.ralranix.readerphone.ui.account.AccountLoginPresenter;
 
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Predicate;
-
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -128,8 +125,8 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter> im
         // Login clicks go through a 1000 ms window and are dropped while no presenter is attached.
         // The subscription is registered with presenter.addDisposable.
         presenter.addDisposable(RxView.clicks(btnLogin).throttleFirst(1000L, TimeUnit.MILLISECONDS)
-                .filter((Predicate<Object>) click -> isPresenterAttached(click))
-                .subscribe((Consumer<Object>) click -> onLoginClicked(click)));
+                .filter(click -> isPresenterAttached(click))
+                .subscribe(click -> onLoginClicked(click)));
 
         // This local shadows the field, so the field stays unchanged. A saved name fills the phone
         // field and moves focus to the password.

@@ -39,7 +39,7 @@ public class AgreementWebActivity extends BaseActivity<ProfilePresenter> impleme
         toolbar.setNavigationContentDescription(getResources().getString(R.string.text_back));
         toolbar.setNavigationOnClickListener(v -> finish());
 
-        webView = AgentWeb.with(this).setAgentWebParent((FrameLayout) findViewById(R.id.web_content), new FrameLayout.LayoutParams(-1, -1))
+        webView = AgentWeb.with(this).setAgentWebParent(findViewById(R.id.web_content), new FrameLayout.LayoutParams(-1, -1))
                 .setMainFrameErrorView(R.layout.webview_error_view, R.id.tv_reload).createAgentWeb().getWebCreator().getWebView();
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(false);
