@@ -59,7 +59,6 @@ public class SignUtils {
         if ("&".equals(substring)) {
             sb.deleteCharAt(sb.length() - 1);
         }
-        String tmp = sb.toString();
-        return EncryptUtils.encode(tmp + "YOUR_SIGN_SALT");
+        return EncryptUtils.encode(sb.toString() + "YOUR_SIGN_SALT");
     }
 }

@@ -63,8 +63,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
     @Override
     public void onError(Throwable throwable) {
         if (throwable instanceof ApiException) {
-            ApiException exceptionEngine = (ApiException) throwable;
-            onHttpError(exceptionEngine);
+            onHttpError((ApiException) throwable);
         } else {
             onHttpError(new ApiException(throwable, ERROR.UNKNOWN));
         }
