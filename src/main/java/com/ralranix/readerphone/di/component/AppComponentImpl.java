@@ -23,7 +23,7 @@ import com.ralranix.readerphone.di.module.AppModule;
 import com.ralranix.readerphone.di.module.ApiServiceFactory;
 import com.ralranix.readerphone.di.module.BleDevicesActivityModule;
 import com.ralranix.readerphone.di.module.CommonWebActivityModule;
-import com.ralranix.readerphone.di.module.CoreFactory;
+import com.ralranix.readerphone.di.module.DbHelperFactory;
 import com.ralranix.readerphone.di.module.CountryPickerActivityModule;
 import com.ralranix.readerphone.di.module.FeedbackActivityModule;
 import com.ralranix.readerphone.di.module.FeedbackRecordActivityModule;
@@ -174,13 +174,13 @@ public final class AppComponentImpl implements AppInjector {
 
   private Provider<HttpHelper> httpHelperProvider;
 
-  private Provider<DbHelper> appDataProvider;
+  private Provider<DbHelper> dbHelperProvider;
 
   /**
    * This provider is read by every activity subcomponent's presenter method through
    * AppComponentImpl.this.
    */
-  private Provider<DataManager> coreServiceProvider;
+  private Provider<DataManager> dataManagerProvider;
 
   private Provider<SplashActivityModule.SplashActivitySubcomponent.Builder>
       splashBuilderProvider;
@@ -637,18 +637,18 @@ public final class AppComponentImpl implements AppInjector {
     this.httpHelperProvider =
         DoubleCheck.provider(HttpHelperFactory.create(builder.appModuleField, httpHelperFactory));
     // DbHelperImpFactory.create() takes no dependencies and is not cached itself. The DbHelper
-    // that CoreFactory produces from it is cached by DoubleCheck, so only that one instance
+    // that DbHelperFactory produces from it is cached by DoubleCheck, so only that one instance
     // reaches the DataManager.
-    this.appDataProvider =
-        DoubleCheck.provider(CoreFactory.create(builder.appModuleField, DbHelperImpFactory.create()));
+    this.dbHelperProvider =
+        DoubleCheck.provider(DbHelperFactory.create(builder.appModuleField, DbHelperImpFactory.create()));
     // This is the single DataManager for the whole component. Every presenter below receives the
-    // same instance. The first coreServiceProvider.get() call builds the whole chain lazily, in
+    // same instance. The first dataManagerProvider.get() call builds the whole chain lazily, in
     // this order: DbHelper, then HttpHelper, which needs ApiService, which needs Retrofit, which
     // needs OkHttpClient and the Retrofit builder. Building the component performs no network
     // setup, because DoubleCheck.provider only wraps a factory and does not call get.
-    this.coreServiceProvider =
+    this.dataManagerProvider =
         DoubleCheck.provider(
-            RepositoryFactory.create(builder.appModuleField, httpHelperProvider, appDataProvider));
+            RepositoryFactory.create(builder.appModuleField, httpHelperProvider, dbHelperProvider));
   }
 
   /**
@@ -1353,7 +1353,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private SplashPresenter presenter() {
       return SplashPresenterFactory.newInstance(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1388,7 +1388,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private WifiDataPresenter presenter() {
       return WifiDataPresenterFactory.newInstance(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1419,7 +1419,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private HomePresenter presenter() {
       return new HomePresenter(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1449,7 +1449,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private BleDevicesPresenter presenter() {
       return BleDevicesPresenterFactory.newInstance(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1479,7 +1479,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private SettingPresenter presenter() {
       return SettingPresenterFactory.newInstance(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1510,7 +1510,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private WifiConfigPresenter presenter() {
       return new WifiConfigPresenter(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1540,7 +1540,7 @@ public final class AppComponentImpl implements AppInjector {
      * presenter is therefore bound to the already built singleton.
      */
     private RecordPresenter presenter() {
-      return RecordPresenterFactory.create(AppComponentImpl.this.coreServiceProvider.get());
+      return RecordPresenterFactory.create(AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1570,7 +1570,7 @@ public final class AppComponentImpl implements AppInjector {
      * DataManager.
      */
     private HistoryPresenter presenter() {
-      return HistoryPresenterFactory.create(AppComponentImpl.this.coreServiceProvider.get());
+      return HistoryPresenterFactory.create(AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1600,7 +1600,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private SearchResultPresenter presenter() {
       return SearchResultPresenterFactory.create(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1629,7 +1629,7 @@ public final class AppComponentImpl implements AppInjector {
      * ImagePreviewActivity is given a DetailPresenter, which is built per injection.
      */
     private DetailPresenter presenter() {
-      return DetailPresenterFactory.create(AppComponentImpl.this.coreServiceProvider.get());
+      return DetailPresenterFactory.create(AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1659,7 +1659,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private GuideWifiPresenter presenter() {
       return GuideWifiPresenterFactory.newInstance(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1689,7 +1689,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private AccountLoginPresenter presenter() {
       return AccountLoginPresenterFactory.newInstance(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1720,7 +1720,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private RegisterPresenter presenter() {
       return RegisterPresenterFactory.newInstance(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1750,7 +1750,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private ResetPasswordPresenter presenter() {
       return ResetPasswordPresenterFactory.newInstance(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1780,7 +1780,7 @@ public final class AppComponentImpl implements AppInjector {
      * CountryPickerActivity is given a UserPresenter, which is built per injection.
      */
     private UserPresenter presenter() {
-      return UserPresenterFactory.newInstance(AppComponentImpl.this.coreServiceProvider.get());
+      return UserPresenterFactory.newInstance(AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1811,7 +1811,7 @@ public final class AppComponentImpl implements AppInjector {
      * DataManager.
      */
     private ProfilePresenter presenter() {
-      return ProfilePresenterFactory.newInstance(AppComponentImpl.this.coreServiceProvider.get());
+      return ProfilePresenterFactory.newInstance(AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1841,7 +1841,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private com.ralranix.readerphone.ui.mine.SettingPresenter presenter() {
       return com.ralranix.readerphone.ui.mine.SettingPresenterFactory.createWith(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1871,7 +1871,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private PersonalInfoPresenter presenter() {
       return PersonalInfoPresenterFactory.createWith(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1900,7 +1900,7 @@ public final class AppComponentImpl implements AppInjector {
      * A new ModifyPresenter is created per injection.
      */
     private ModifyPresenter presenter() {
-      return ModifyPresenterFactory.createWith(AppComponentImpl.this.coreServiceProvider.get());
+      return ModifyPresenterFactory.createWith(AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1930,7 +1930,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private SettingsPresenter presenter() {
       return SettingsPresenterFactory.newInstance(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1960,7 +1960,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private FeedbackSubmitPresenter presenter() {
       return FeedbackSubmitPresenterFactory.createWith(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -1990,7 +1990,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private AboutPresenter presenter() {
       return AboutPresenterFactory.createWith(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -2020,7 +2020,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private PrivacyPresenter presenter() {
       return PrivacyPresenterFactory.createWith(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -2050,7 +2050,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private SettingsDetailPresenter presenter() {
       return SettingsDetailPresenterFactory.createWith(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -2081,7 +2081,7 @@ public final class AppComponentImpl implements AppInjector {
      */
     private FeedbackRecordPresenter presenter() {
       return FeedbackRecordPresenterFactory.createWith(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -2108,7 +2108,7 @@ public final class AppComponentImpl implements AppInjector {
 
     private SettingsDetailPresenter presenter() {
       return SettingsDetailPresenterFactory.createWith(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -2135,7 +2135,7 @@ public final class AppComponentImpl implements AppInjector {
 
     private SettingsDetailPresenter presenter() {
       return SettingsDetailPresenterFactory.createWith(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override
@@ -2162,7 +2162,7 @@ public final class AppComponentImpl implements AppInjector {
 
     private SettingsDetailPresenter presenter() {
       return SettingsDetailPresenterFactory.createWith(
-          AppComponentImpl.this.coreServiceProvider.get());
+          AppComponentImpl.this.dataManagerProvider.get());
     }
 
     @Override

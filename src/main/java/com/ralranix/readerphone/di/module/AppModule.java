@@ -37,7 +37,7 @@ public class AppModule {
         return new DataManager(httpHelper, dbHelper);
     }
 
-    DbHelper provideCoreService(DbHelperImp dbHelperImp) {
+    DbHelper provideDbHelper(DbHelperImp dbHelperImp) {
         return dbHelperImp;
     }
 

@@ -14,13 +14,13 @@ public final class RepositoryFactory implements Factory<DataManager> {
 
   private final Provider<HttpHelper> httpHelperProvider;
 
-  private final Provider<DbHelper> coreProvider;
+  private final Provider<DbHelper> dbHelperProvider;
 
   public RepositoryFactory(AppModule module, Provider<HttpHelper> httpHelperProvider,
-      Provider<DbHelper> coreProvider) {
+      Provider<DbHelper> dbHelperProvider) {
     this.module = module;
     this.httpHelperProvider = httpHelperProvider;
-    this.coreProvider = coreProvider;
+    this.dbHelperProvider = dbHelperProvider;
   }
 
   @Override
@@ -29,11 +29,11 @@ public final class RepositoryFactory implements Factory<DataManager> {
   }
 
   public static RepositoryFactory create(AppModule module, Provider<HttpHelper> httpHelperProvider,
-      Provider<DbHelper> coreProvider) {
-    return new RepositoryFactory(module, httpHelperProvider, coreProvider);
+      Provider<DbHelper> dbHelperProvider) {
+    return new RepositoryFactory(module, httpHelperProvider, dbHelperProvider);
   }
 
   public DataManager provideInstance() {
-    return Preconditions.checkNotNull(module.provideRepository(httpHelperProvider.get(), coreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideRepository(httpHelperProvider.get(), dbHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,12 +8,12 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class CoreFactory implements Factory<DbHelper> {
+public final class DbHelperFactory implements Factory<DbHelper> {
   private final AppModule module;
 
   private final Provider<DbHelperImp> dataSourceProvider;
 
-  public CoreFactory(AppModule module, Provider<DbHelperImp> dataSourceProvider) {
+  public DbHelperFactory(AppModule module, Provider<DbHelperImp> dataSourceProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
   }
@@ -23,11 +23,11 @@ public final class CoreFactory implements Factory<DbHelper> {
     return provideInstance();
   }
 
-  public static CoreFactory create(AppModule module, Provider<DbHelperImp> dataSourceProvider) {
-    return new CoreFactory(module, dataSourceProvider);
+  public static DbHelperFactory create(AppModule module, Provider<DbHelperImp> dataSourceProvider) {
+    return new DbHelperFactory(module, dataSourceProvider);
   }
 
   public DbHelper provideInstance() {
-    return Preconditions.checkNotNull(module.provideCoreService(dataSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideDbHelper(dataSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
