@@ -7,16 +7,16 @@ public class HttpUrlConstant {
     /**
      * 网页地址，可由系统属性 readerphone.web.base.url 设置
      */
-    public static final String BASE_URL_TEST = System.getProperty("readerphone.web.base.url", "https://api.reader.example:9081/");
+    public static final String WEB_BASE_URL = System.getProperty("readerphone.web.base.url", "https://api.reader.example:9081/");
     /**
      * 接口地址，可由系统属性 readerphone.api.base.url 设置
      */
     public static final String BASE_URL = System.getProperty("readerphone.api.base.url", "https://api.reader.example:9080/");
 
-    public static final String USER_AGREEMENT_URL = BASE_URL_TEST + "dist/registration.html";
-    public static final String PRIVACY_URL = BASE_URL_TEST + "dist/privacy.html";
-    public static final String FAQ_URL = BASE_URL_TEST + "dist/problem.html";
-    public static final String INSTRUCTION_URL = BASE_URL_TEST + "dist/specification.html";
+    public static final String USER_AGREEMENT_URL = WEB_BASE_URL + "dist/registration.html";
+    public static final String PRIVACY_URL = WEB_BASE_URL + "dist/privacy.html";
+    public static final String FAQ_URL = WEB_BASE_URL + "dist/problem.html";
+    public static final String INSTRUCTION_URL = WEB_BASE_URL + "dist/specification.html";
 
     /**
      * json 数据格式
