@@ -62,8 +62,8 @@ public class DataManager implements DbHelper, HttpHelper {
 
 
     @Override
-    public Observable<BaseResponse<Long>> getServerTime(String key, String apiVersion) {
-        return httpHelper.getServerTime(key, apiVersion);
+    public Observable<BaseResponse<Long>> getServerTime(String type, String productId) {
+        return httpHelper.getServerTime(type, productId);
 
     }
 

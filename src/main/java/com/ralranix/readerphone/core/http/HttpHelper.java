@@ -32,12 +32,12 @@ public interface HttpHelper {
     );
 
     /**
-     * Sends appKey and key as separate arguments, unlike getServerCurrentTime, which sends a map
+     * Sends type and productId as separate arguments, unlike getServerCurrentTime, which sends a map
      * as a JSON body.
      */
     Observable<BaseResponse<Long>> getServerTime(
-            String appKey,
-            String key
+            String type,
+            String productId
     );
 
     Observable<BaseResponse<Long>> getServerCurrentTime(

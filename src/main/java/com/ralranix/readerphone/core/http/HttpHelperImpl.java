@@ -49,8 +49,8 @@ public class HttpHelperImpl implements HttpHelper {
     }
 
     @Override
-    public Observable<BaseResponse<Long>> getServerTime(String appKey, String key) {
-        return apiService.requestTime(appKey, key);
+    public Observable<BaseResponse<Long>> getServerTime(String type, String productId) {
+        return apiService.requestTime(type, productId);
     }
 
     @Override
