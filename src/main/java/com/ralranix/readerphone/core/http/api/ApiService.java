@@ -32,7 +32,7 @@ public interface ApiService {
     @FormUrlEncoded
     Observable<BaseResponse<String>> getMessageCode(@FieldMap Map<String, String> map);
 	@POST
-	Observable<BaseResponse<String>> getMessageCode(@Url String url, @Body RequestBody route);
+	Observable<BaseResponse<String>> getMessageCode(@Url String url, @Body RequestBody body);
 
     /**
      * 用户登录
@@ -41,7 +41,7 @@ public interface ApiService {
     @FormUrlEncoded
     Observable<BaseResponse<UserBean>> accountLogin(@FieldMap Map<String, String> map);
 	@POST
-	Observable<BaseResponse<UserBean>> accountLogin(@Url String url, @Body RequestBody route);
+	Observable<BaseResponse<UserBean>> accountLogin(@Url String url, @Body RequestBody body);
 
     /**
      * 用户注册
@@ -50,7 +50,7 @@ public interface ApiService {
     @FormUrlEncoded
     Observable<BaseResponse<String>> accountRegister(@FieldMap Map<String, String> map);
 	@POST
-	Observable<BaseResponse<String>> accountRegister(@Url String url, @Body RequestBody route);
+	Observable<BaseResponse<String>> accountRegister(@Url String url, @Body RequestBody body);
     /**
      * 忘记密码
      */
@@ -58,7 +58,7 @@ public interface ApiService {
     @FormUrlEncoded
     Observable<BaseResponse<String>> accountResetPwd(@FieldMap Map<String, String> map);
 	@POST
-	Observable<BaseResponse<String>> accountResetPwd(@Url String url, @Body RequestBody route);
+	Observable<BaseResponse<String>> accountResetPwd(@Url String url, @Body RequestBody body);
 
     /**
      * 检测新版本
@@ -90,25 +90,25 @@ public interface ApiService {
     Observable<BaseResponse<Long>> requestTime(@Query(HttpUrlConstant.APP_PLATFORM) String os,
                                       @Query(HttpUrlConstant.APP_PRODUCT_ID) String identity);
 	@POST
-	Observable<BaseResponse<Long>> requestCurrentTime(@Url String url, @Body RequestBody route);
+	Observable<BaseResponse<Long>> requestCurrentTime(@Url String url, @Body RequestBody body);
 
 	@POST
-	Observable<BaseResponse<String>> changePassword(@Url String url, @Body RequestBody route);
+	Observable<BaseResponse<String>> changePassword(@Url String url, @Body RequestBody body);
 
 	@POST
-	Observable<BaseResponse<UserBean>> queryUserInfo(@Url String url, @Body RequestBody route);
+	Observable<BaseResponse<UserBean>> queryUserInfo(@Url String url, @Body RequestBody body);
 
 	@POST
-	Observable<BaseResponse<String>> modifyUserInfo(@Url String url, @Body RequestBody route);
+	Observable<BaseResponse<String>> modifyUserInfo(@Url String url, @Body RequestBody body);
 
 	@POST
-	Observable<BaseResponse<String>> uploadAvatar(@Url String url, @Body RequestBody route);
+	Observable<BaseResponse<String>> uploadAvatar(@Url String url, @Body RequestBody body);
 
 	@POST
-	Observable<BaseResponse<String>> submitFeedback(@Url String url, @Body RequestBody route);
+	Observable<BaseResponse<String>> submitFeedback(@Url String url, @Body RequestBody body);
 
 	@POST
-	Observable<BaseResponse<List<FeedbackRecordBean>>> queryFeedback(@Url String url, @Body RequestBody route);
+	Observable<BaseResponse<List<FeedbackRecordBean>>> queryFeedback(@Url String url, @Body RequestBody body);
 
 	@FormUrlEncoded
 	@POST(HttpUrlConstant.FEEDBACK_QUERY_INFO_URL)
