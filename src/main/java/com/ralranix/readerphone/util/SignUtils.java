@@ -30,9 +30,9 @@ public class SignUtils {
         String keyVal = computeSign(params, time);
         params.put("keyVal", keyVal);
 
-        Map<String, String> stringStringMap = new HashMap<>(params);
-        Log.i("EncryptUtils", "enMsgCodeParams: " + stringStringMap.toString());
-        return stringStringMap;
+        Map<String, String> signedParams = new HashMap<>(params);
+        Log.i("EncryptUtils", "enMsgCodeParams: " + signedParams.toString());
+        return signedParams;
     }
 
     private static String encryptTimestamp(long timestamp) {

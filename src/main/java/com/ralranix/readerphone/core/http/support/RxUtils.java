@@ -40,7 +40,7 @@ public class RxUtils {
      */
     public static <T> ObservableTransformer<T, T> rxSchedulerHelper() {
 
-        return tObservable -> tObservable.subscribeOn(Schedulers.io())
+        return upstream -> upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -49,12 +49,12 @@ public class RxUtils {
      */
     public static <T> ObservableTransformer<BaseResponse<T>, T> handleResult() {
 
-        return upstream -> upstream.flatMap(tBaseResponse -> {
-            int code = !TextUtils.isEmpty(tBaseResponse.getCode()) ? Integer.parseInt(tBaseResponse.getCode()) : -1;
-            if (code == RESPONSE_SUCCESS_CODE && tBaseResponse.getData() != null && isNetworkConnected()) {
-                return createData(tBaseResponse.getData());
+        return upstream -> upstream.flatMap(response -> {
+            int code = !TextUtils.isEmpty(response.getCode()) ? Integer.parseInt(response.getCode()) : -1;
+            if (code == RESPONSE_SUCCESS_CODE && response.getData() != null && isNetworkConnected()) {
+                return createData(response.getData());
             } else {
-                throw new RuntimeException(tBaseResponse.getMsg());
+                throw new RuntimeException(response.getMsg());
             }
         }).onErrorResumeNext((Throwable throwable) -> Observable.<T>error(ExceptionEngine.handleException(throwable)));
 

@@ -96,12 +96,12 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter> im
 
         // With no extras the four fields stay null. When extras exist, absent keys become empty
         // strings.
-        Bundle d = getIntent().getExtras();
-        if (d != null) {
-            accountName = d.getString("account_name","");
-            accountPassword = d.getString("account_pwd","");
-            accountDistrict = d.getString("account_district","");
-            activityType = d.getString("activity_type","");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            accountName = extras.getString("account_name","");
+            accountPassword = extras.getString("account_pwd","");
+            accountDistrict = extras.getString("account_district","");
+            activityType = extras.getString("activity_type","");
         }
     }
 
