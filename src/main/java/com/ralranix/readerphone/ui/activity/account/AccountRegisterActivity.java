@@ -285,8 +285,7 @@ public class AccountRegisterActivity extends BaseActivity<RegisterPresenter> imp
             // Only request code 10001 is handled. A null Country from fromJson leaves the current
             // district untouched.
             if (10001 == requestCode) {
-                String stringData = data.getStringExtra("country");
-                Country country = Country.fromJson(stringData);
+                Country country = Country.fromJson(data.getStringExtra("country"));
                 if (null != country) {
                     tvDistrictSelect.setText(country.name);
                     // Shown and stored with a leading "+": code 86 is "+86", the form
