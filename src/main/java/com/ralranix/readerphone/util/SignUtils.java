@@ -38,11 +38,11 @@ public class SignUtils {
     private static String encryptTimestamp(long timestamp) {
         // time 需要处理一下
         long baseNumber = 100000000;
-        // Splits the timestamp at 10^8. For 1700000000123, part1 is "17000" and the remainder 123
+        // Splits the timestamp at 10^8. For 1700000000123, highPart is "17000" and the remainder 123
         // goes to EncryptLib.encryptLongNumber.
-        String part1 = (int) (timestamp / baseNumber) + "";
-        String part2 = EncryptLib.encryptLongNumber(timestamp % baseNumber) + "";
-        return part1 + part2;
+        String highPart = (int) (timestamp / baseNumber) + "";
+        String encryptedLowPart = EncryptLib.encryptLongNumber(timestamp % baseNumber) + "";
+        return highPart + encryptedLowPart;
     }
 
     // 按键名顺序拼接 key=value&，time 取加密值，去掉末尾的 & 后追加盐值再编码
