@@ -31,7 +31,7 @@ import okhttp3.RequestBody;
  * Home screen presenter: uploads received JPG files, then fetches server time and version info in
  * parallel.
  */
-public class HomePresenter extends BasePresenter<ScanContract.View2> implements ScanContract.Presenter {
+public class HomePresenter extends BasePresenter<ScanContract.View> implements ScanContract.Presenter {
 
     private DataManager dataManager;
 
@@ -42,7 +42,7 @@ public class HomePresenter extends BasePresenter<ScanContract.View2> implements 
     }
 
     @Override
-    public void attachView(ScanContract.View2 view) {
+    public void attachView(ScanContract.View view) {
         super.attachView(view);
     }
 

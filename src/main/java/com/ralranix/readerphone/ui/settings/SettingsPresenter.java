@@ -8,13 +8,13 @@ import com.ralranix.readerphone.ui.contract.content.ContentContract;
  * Settings presenter bound to the ContentContract view; attach and detach only forward to
  * BasePresenter.
  */
-public class SettingsPresenter extends BasePresenter<ContentContract.View2> implements ContentContract.Presenter{
+public class SettingsPresenter extends BasePresenter<ContentContract.View> implements ContentContract.Presenter{
   protected SettingsPresenter(DataManager apiService) {
     super(apiService);
   }
 
   @Override
-  public void attachView(ContentContract.View2 view) {
+  public void attachView(ContentContract.View view) {
     super.attachView(view);
   }
 

@@ -22,7 +22,7 @@ import com.ralranix.readerphone.ui.settings.SettingsPresenter;
  * Shows one of two fixed web pages, chosen by the "web_type" extra.
  */
 public class CommonWebActivity extends BaseActivity<SettingsPresenter>
-		implements ContentContract.View2 {
+		implements ContentContract.View {
 	@BindView(R.id.tv_title)
 	TextView tvTitle;
 	@BindView(R.id.toolbar)

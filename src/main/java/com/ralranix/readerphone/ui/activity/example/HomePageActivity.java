@@ -17,7 +17,7 @@ import io.reactivex.functions.Predicate;
 import java.util.concurrent.TimeUnit;
 
 public class HomePageActivity extends BaseActivity<HomePresenter>
-		implements ScanContract.View2 {
+		implements ScanContract.View {
 	@BindView(R.id.btn_http)
 	Button btnHttp;
 	@BindView(R.id.btn_device)

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  * Lists OCR records in pages of pageSize. Pull-to-refresh reloads from page 0, and reaching the
  * end of the list loads the next page.
  */
-public class RecordActivity extends BaseActivity<RecordPresenter> implements OcrLogContract.View2 {
+public class RecordActivity extends BaseActivity<RecordPresenter> implements OcrLogContract.View {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;

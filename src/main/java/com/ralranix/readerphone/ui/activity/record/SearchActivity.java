@@ -35,7 +35,7 @@ import java.util.List;
  */
 
 public class SearchActivity extends BaseActivity<HistoryPresenter>
-implements OcrDetailContract.View2 {
+implements OcrDetailContract.View {
 
     /**
      * Tag used by every log line in this page.

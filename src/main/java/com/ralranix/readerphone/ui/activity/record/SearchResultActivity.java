@@ -24,7 +24,7 @@ import java.util.List;
  */
 
 public class SearchResultActivity extends BaseActivity<SearchResultPresenter>
-        implements OcrEditContract.View2 {
+        implements OcrEditContract.View {
 
     @BindView(R.id.tv_title) TextView tvTitle;
     @BindView(R.id.tv_records) TextView tvRecords;

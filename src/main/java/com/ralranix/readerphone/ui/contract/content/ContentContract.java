@@ -7,7 +7,7 @@ import com.ralranix.readerphone.base.message.MessageView;
  */
 public interface ContentContract {
 
-    interface View2 extends MessageView {}
+    interface View extends MessageView {}
 
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

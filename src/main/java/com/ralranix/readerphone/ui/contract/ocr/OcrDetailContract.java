@@ -10,9 +10,9 @@ public interface OcrDetailContract {
     /**
      * The detail view and presenter declare nothing beyond their base interfaces.
      */
-    interface View2 extends MessageView {
+    interface View extends MessageView {
     }
     
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {
     }
 }

@@ -7,13 +7,13 @@ import com.ralranix.readerphone.base.message.MessageView;
  */
 public interface OcrEditContract {
     
-    interface View2 extends MessageView {
+    interface View extends MessageView {
         /**
          * Receives the selected page index as an int position.
          */
         void onPageSelected(int position);
     }
     
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {
     }
 }

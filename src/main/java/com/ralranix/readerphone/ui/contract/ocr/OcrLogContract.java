@@ -16,7 +16,7 @@ public interface OcrLogContract {
      * Besides callbacks, the view answers queries: whether OCR is enabled, the current title, and
      * selection mode.
      */
-    interface View2 extends MessageView {
+    interface View extends MessageView {
         Context getContext();
         
         void showOcrLogs(List<OcrLogEntity> logs);
@@ -37,6 +37,6 @@ public interface OcrLogContract {
         void onOcrStarted();
     }
     
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {
     }
 }

@@ -10,10 +10,10 @@ public interface ScanContract {
     /**
      * 扫描
      */
-    interface View2 extends MessageView {}
+    interface View extends MessageView {}
 
     /**
      * The presenter adds no methods; the scan view adds none either.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

@@ -8,7 +8,7 @@ import com.ralranix.readerphone.ui.contract.ocr.OcrDetailContract;
 
 import java.util.List;
 
-public class HistoryPresenter extends BasePresenter<OcrDetailContract.View2> implements OcrDetailContract.Presenter {
+public class HistoryPresenter extends BasePresenter<OcrDetailContract.View> implements OcrDetailContract.Presenter {
     
     private DataManager repository;
 
@@ -18,7 +18,7 @@ public class HistoryPresenter extends BasePresenter<OcrDetailContract.View2> imp
     }
 
     @Override
-    public void attachView(OcrDetailContract.View2 view) {
+    public void attachView(OcrDetailContract.View view) {
         super.attachView(view);
     }
 

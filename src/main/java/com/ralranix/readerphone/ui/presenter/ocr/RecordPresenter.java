@@ -49,7 +49,7 @@ import okhttp3.RequestBody;
 /**
  * 识读记录页面具体操作
  */
-public class RecordPresenter extends BasePresenter<OcrLogContract.View2> implements OcrLogContract.Presenter {
+public class RecordPresenter extends BasePresenter<OcrLogContract.View> implements OcrLogContract.Presenter {
 
     private static final String TAG = "RecordPresenter";
 
@@ -77,7 +77,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View2> impleme
     }
 
     @Override
-    public void attachView(OcrLogContract.View2 view) {
+    public void attachView(OcrLogContract.View view) {
         super.attachView(view);
 
         handler = new MessageHandler(this);

@@ -24,7 +24,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-public class SearchResultPresenter extends BasePresenter<OcrEditContract.View2> implements OcrEditContract.Presenter {
+public class SearchResultPresenter extends BasePresenter<OcrEditContract.View> implements OcrEditContract.Presenter {
     
     private DataManager repository;
 
@@ -34,7 +34,7 @@ public class SearchResultPresenter extends BasePresenter<OcrEditContract.View2> 
     }
 
     @Override
-    public void attachView(OcrEditContract.View2 view) {
+    public void attachView(OcrEditContract.View view) {
         super.attachView(view);
     }
 
