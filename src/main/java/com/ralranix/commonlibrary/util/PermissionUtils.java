@@ -23,7 +23,7 @@ public class PermissionUtils {
      * Calls onGranted at once when every permission is held; otherwise asks for them and keeps
      * the callback until the activity forwards the result to {@link #onRequestPermissionsResult}.
      */
-    public static void requestPermissions2(Activity activity, int requestCode, String[] permissions, PermissionCallback callback) {
+    public static void requestPermissions(Activity activity, int requestCode, String[] permissions, PermissionCallback callback) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 callbacks.put(requestCode, callback);

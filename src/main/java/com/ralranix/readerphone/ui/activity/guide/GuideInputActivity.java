@@ -195,7 +195,7 @@ public class GuideInputActivity extends BaseActivity<WifiDataPresenter>
 	 */
 	private void requestPermissions() {
 		final String[] PERMISSIONS = new String[]{Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-		PermissionUtils.requestPermissions2(this, 10000, PERMISSIONS, new PermissionUtils.PermissionCallback() {
+		PermissionUtils.requestPermissions(this, 10000, PERMISSIONS, new PermissionUtils.PermissionCallback() {
 			@Override
 			public void onGranted() {
 			

@@ -154,7 +154,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements Versi
         int requestCode = 10001;
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        PermissionUtils.requestPermissions2(this, requestCode, permissions, callback);
+        PermissionUtils.requestPermissions(this, requestCode, permissions, callback);
     }
 
     @Override

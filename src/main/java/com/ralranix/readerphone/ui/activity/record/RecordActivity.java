@@ -245,7 +245,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
     }
 
     private void requestStoragePermission() {
-        PermissionUtils.requestPermissions2(this, 10001,
+        PermissionUtils.requestPermissions(this, 10001,
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
                 new PermissionUtils.PermissionCallback() {
                     @Override

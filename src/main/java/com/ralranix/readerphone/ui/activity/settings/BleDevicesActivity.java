@@ -367,7 +367,7 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
      */
     private void requestPermissions() {
         // Only a grant triggers enableBluetooth. A denial just shows a toast.
-        PermissionUtils.requestPermissions2(this, 10001, new String[] {
+        PermissionUtils.requestPermissions(this, 10001, new String[] {
                 Manifest.permission.BLUETOOTH,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_ADMIN,

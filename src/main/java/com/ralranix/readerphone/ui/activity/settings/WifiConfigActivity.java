@@ -191,7 +191,7 @@ public class WifiConfigActivity extends BaseActivity<WifiConfigPresenter>
 
     private static final int WIFI_PERMISSION_REQUEST_CODE = 10001;
     private void requestWifiPermissions() {
-        PermissionUtils.requestPermissions2(this, WIFI_PERMISSION_REQUEST_CODE,
+        PermissionUtils.requestPermissions(this, WIFI_PERMISSION_REQUEST_CODE,
                 new String[]{Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION},
                 new PermissionUtils.PermissionCallback() {
