@@ -61,13 +61,13 @@ public class SplashRoutingTest {
 
     @Test
     public void withoutTokenGoesToLogin() {
-        PreferenceUtils.putString2("user_token", "");
+        PreferenceUtils.putString("user_token", "");
         assertEquals(AccountLoginActivity.class.getName(), routeAfterSplash());
     }
 
     @Test
     public void withTokenGoesToGuideOnceThenToRecords() {
-        PreferenceUtils.putString2("user_token", "42");
+        PreferenceUtils.putString("user_token", "42");
         // PreferenceUtils keeps its preferences across the tests of one sandbox, so the first
         // launch state is written here.
         PreferenceUtils.putInt("first_launcher", 1);

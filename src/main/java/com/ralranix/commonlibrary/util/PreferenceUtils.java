@@ -38,7 +38,7 @@ public class PreferenceUtils {
         return preferences.getInt(key, defValue);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 

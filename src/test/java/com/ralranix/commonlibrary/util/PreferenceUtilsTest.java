@@ -18,7 +18,7 @@ public class PreferenceUtilsTest {
         assertEquals("x", PreferenceUtils.getStringWithDefault("user_token", "x"));
         assertEquals(1, PreferenceUtils.getInt("first_launcher", 1));
 
-        PreferenceUtils.putString2("user_token", "42");
+        PreferenceUtils.putString("user_token", "42");
         PreferenceUtils.putInt("first_launcher", 0);
         assertEquals("42", PreferenceUtils.getStringWithDefault("user_token", "x"));
         assertEquals(0, PreferenceUtils.getInt("first_launcher", 1));

@@ -96,7 +96,7 @@ public class AccountJobsTest {
     public void loginChecksItsInputThenShowsTheServerErrorThenLogsIn() throws Exception {
         API.addUser("+86", "13800000001", EncryptUtils.encrypt("secret1"));
         PreferenceUtils.putInt("first_launcher", 1);
-        PreferenceUtils.putString2("district_code", "+86");
+        PreferenceUtils.putString("district_code", "+86");
         AccountLoginActivity a = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
         assertEquals(text(R.string.alert_need_name), loginToast(a, " ", "secret1"));
         assertEquals(text(R.string.alert_need_correct_name), loginToast(a, "12345", "secret1"));
@@ -214,7 +214,7 @@ public class AccountJobsTest {
     public void splashRefreshesTheUserOrClearsAnUnknownToken() throws Exception {
         String id = API.addUser("+86", "13600000004", EncryptUtils.encrypt("pw1234"));
         API.user("13600000004").put("name", "Ann");
-        PreferenceUtils.putString2("user_token", id);
+        PreferenceUtils.putString("user_token", id);
         // The splash timer then waits on the Robolectric clock and cannot route during later tests.
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.mainThread());
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -223,7 +223,7 @@ public class AccountJobsTest {
             return row != null && "Ann".equals(row.getUserName());
         });
 
-        PreferenceUtils.putString2("user_token", "999");
+        PreferenceUtils.putString("user_token", "999");
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> PreferenceUtils.getString("user_token").isEmpty());
         RxJavaPlugins.reset();

@@ -96,7 +96,7 @@ public class PairingTest {
 
     @Test
     public void settingsRowsOpenWifiConfigAndLogoutOpensLogin() {
-        PreferenceUtils.putString2("user_token", "42");
+        PreferenceUtils.putString("user_token", "42");
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         screen.findViewById(R.id.rel_wifi).performClick();
         assertEquals(WifiConfigActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -55,7 +55,7 @@ public class FeedbackRecordTest extends MineTestBase {
 
     @Test
     public void aFailureShowsItsMessage() {
-        PreferenceUtils.putString2("user_token", "999");
+        PreferenceUtils.putString("user_token", "999");
         Robolectric.buildActivity(FeedbackRecordActivity.class).setup();
         await(() -> "Please log in again?code=10".equals(ShadowToast.getTextOfLatestToast()));
     }

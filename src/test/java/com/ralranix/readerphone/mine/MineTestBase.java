@@ -40,8 +40,8 @@ public abstract class MineTestBase {
     @Before
     public void signIn() {
         id = API.addUser("+86", MOBILE, EncryptUtils.encrypt("1234"));
-        PreferenceUtils.putString2("user_token", id);
-        PreferenceUtils.putString2("account_name", MOBILE);
+        PreferenceUtils.putString("user_token", id);
+        PreferenceUtils.putString("account_name", MOBILE);
         UserDataEntity user = new UserDataEntity();
         user.setAreaCode("+86");
         user.setMobile(MOBILE);

@@ -108,13 +108,13 @@ public class RecordListTest extends RecordsScreens {
 
     @Test
     public void accountButtonOpensLoginWithoutTokenAndMineHomeWithOne() {
-        PreferenceUtils.putString2("user_token", "");
+        PreferenceUtils.putString("user_token", "");
         RecordActivity activity = start(RecordActivity.class, null);
         activity.findViewById(R.id.rel_mine).performClick();
         assertEquals(AccountLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
-        PreferenceUtils.putString2("user_token", "42");
+        PreferenceUtils.putString("user_token", "42");
         activity = start(RecordActivity.class, null);
         activity.findViewById(R.id.rel_mine).performClick();
         assertEquals(MineHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

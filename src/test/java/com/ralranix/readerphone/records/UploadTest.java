@@ -44,7 +44,7 @@ public class UploadTest extends RecordsScreens {
 
     @Test
     public void uploadSendsTheImageAndItsTextFile() throws Exception {
-        PreferenceUtils.putString2("user_token", "7");
+        PreferenceUtils.putString("user_token", "7");
         addRecord("20261215100000", "OCR text", true);
         List<String> parts = new ArrayList<>();
         String success = RuntimeEnvironment.getApplication().getString(R.string.record_file_upload_success);

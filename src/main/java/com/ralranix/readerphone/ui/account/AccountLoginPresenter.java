@@ -34,7 +34,7 @@ public class AccountLoginPresenter extends BasePresenter<LoginContract.View> imp
      */
     public void login(String areaCode, String account, String password) {
         //将登录的用户名保存到sp中
-        PreferenceUtils.putString2("account_name",account);
+        PreferenceUtils.putString("account_name",account);
         // Capacity 5 rounds up to a table of 8 with threshold 6, so the three entries never cause
         // a resize.
         Map<String,String> map = new HashMap<>(5);
@@ -59,8 +59,8 @@ public class AccountLoginPresenter extends BasePresenter<LoginContract.View> imp
             // showLoginResult(true), so whatever reacts to success already finds them stored. The
             // user id is saved in string form.
             protected void saveUser(UserBean userBean){
-                PreferenceUtils.putString2("account_name",userBean.getMobile());
-                PreferenceUtils.putString2("user_token",userBean.getId()+"");
+                PreferenceUtils.putString("account_name",userBean.getMobile());
+                PreferenceUtils.putString("user_token",userBean.getId()+"");
                 dataManager.insertUserData(userBean);
                 view.showLoginResult(true);
             }

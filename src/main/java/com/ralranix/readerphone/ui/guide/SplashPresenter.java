@@ -94,7 +94,7 @@ public class SplashPresenter extends BasePresenter<DeviceSettingContract.View2>
                     protected void onHttpError(ApiException exception) {
                         // 错误码为10时清除本地保存的token
                         if (10 == exception.getCode()) {
-                            PreferenceUtils.putString2("user_token", "");
+                            PreferenceUtils.putString("user_token", "");
                         }
                         Log.i("SplashPresenter", "onHttpError: " + exception.getMessage());
                     }

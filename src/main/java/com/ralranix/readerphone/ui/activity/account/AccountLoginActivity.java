@@ -213,8 +213,8 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter> im
                     String districtCode = "+"+country.code;
                     tvDistrictCode.setText(districtCode);
 
-                    PreferenceUtils.putString2("district_country", country.name);
-                    PreferenceUtils.putString2("district_code", districtCode);
+                    PreferenceUtils.putString("district_country", country.name);
+                    PreferenceUtils.putString("district_code", districtCode);
                 }
             }
         }

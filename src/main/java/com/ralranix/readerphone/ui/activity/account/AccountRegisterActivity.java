@@ -292,8 +292,8 @@ public class AccountRegisterActivity extends BaseActivity<RegisterPresenter> imp
                     // validatePhone compares against.
                     String code = "+" + country.code;
                     tvDistrictCode.setText(code);
-                    PreferenceUtils.putString2("district_country", country.name);
-                    PreferenceUtils.putString2("district_code", code);
+                    PreferenceUtils.putString("district_country", country.name);
+                    PreferenceUtils.putString("district_code", code);
                 }
             }
         }

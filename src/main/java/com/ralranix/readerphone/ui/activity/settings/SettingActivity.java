@@ -285,7 +285,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements U
                 break;
             case R.id.btn_logout:
                 //退出登陆
-                PreferenceUtils.putString2("user_token","");
+                PreferenceUtils.putString("user_token","");
                 AppManager.getInstance().finishAllActivities();
                 navigateTo(AccountLoginActivity.class);
                 break;
