@@ -23,7 +23,7 @@ public class WifiUtils {
     /**
      * True for a 5 GHz channel (frequency in MHz).
      */
-    public static boolean isPortInRange(int frequency) {
+    public static boolean is5GHzFrequency(int frequency) {
         return frequency > 4900 && frequency < 5900;
     }
 

@@ -100,9 +100,9 @@ public class DeviceRulesTest {
 
     @Test
     public void fiveGigahertzIsFlaggedAndVersionsCompareByNumber() {
-        assertFalse(WifiUtils.isPortInRange(2437));
-        assertTrue(WifiUtils.isPortInRange(5180));
-        assertTrue(WifiUtils.isPortInRange(5825));
+        assertFalse(WifiUtils.is5GHzFrequency(2437));
+        assertTrue(WifiUtils.is5GHzFrequency(5180));
+        assertTrue(WifiUtils.is5GHzFrequency(5825));
         DeviceFlow.phoneOnWifi("HomeNet", 5180);
         GuideStartActivity start = Robolectric.buildActivity(GuideStartActivity.class).setup().get();
         assertTrue(ShadowToast.showedToast(start.getString(R.string.wifi_connection_error)));

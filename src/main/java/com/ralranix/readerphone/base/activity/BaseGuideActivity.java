@@ -125,8 +125,8 @@ public abstract class BaseGuideActivity extends AppCompatActivity {
             return false;
         }
         // The frequency is in MHz. Which values count as 5 GHz is decided by
-        // WifiUtils.isPortInRange.
+        // WifiUtils.is5GHzFrequency.
         int wifiFrequency = wifiInfo.getFrequency();
-        return WifiUtils.isPortInRange(wifiFrequency);
+        return WifiUtils.is5GHzFrequency(wifiFrequency);
     }
 }

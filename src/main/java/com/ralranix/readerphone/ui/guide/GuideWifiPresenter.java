@@ -81,7 +81,7 @@ public class GuideWifiPresenter extends BasePresenter<DeviceConnectContract.View
         if (wifiInfo == null) {
             return -2;
         }
-        boolean supported = WifiUtils.isPortInRange(wifiInfo.getFrequency());
+        boolean supported = WifiUtils.is5GHzFrequency(wifiInfo.getFrequency());
         return supported ? 1 : 0;
     }
 
