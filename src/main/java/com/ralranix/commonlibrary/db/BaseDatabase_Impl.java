@@ -13,7 +13,7 @@ import com.ralranix.commonlibrary.db.dao.OcrLogDao;
 import com.ralranix.commonlibrary.db.dao.OcrLogDaoImpl;
 import com.ralranix.commonlibrary.db.dao.UserDataDao;
 import com.ralranix.commonlibrary.db.dao.UserDataDaoImpl;
-import com.ralranix.commonlibrary.db.dao.UserInfoDaoImpl;
+import com.ralranix.commonlibrary.db.dao.WifiDaoImpl;
 import com.ralranix.commonlibrary.db.dao.WifiDao;
 
 import java.util.HashMap;
@@ -26,11 +26,11 @@ import java.util.HashSet;
 public class BaseDatabase_Impl extends BaseDatabase {
     private volatile OcrLogDao _ocrLogDao;
 
-    private volatile WifiDao _userInfoDao;
+    private volatile WifiDao _wifiDao;
 
     private volatile HistoryDao _historyDao;
 
-    private volatile UserDataDao _wifiDao;
+    private volatile UserDataDao _userDataDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -221,18 +221,18 @@ public class BaseDatabase_Impl extends BaseDatabase {
     }
 
     /**
-     * Builds a UserInfoDaoImpl, returned as WifiDao. Same lazy pattern as getOcrLogDao.
+     * Builds a WifiDaoImpl, returned as WifiDao. Same lazy pattern as getOcrLogDao.
      */
     @Override
     public WifiDao getWifiDao() {
-        if (_userInfoDao != null) {
-            return _userInfoDao;
+        if (_wifiDao != null) {
+            return _wifiDao;
         } else {
             synchronized(this) {
-                if(_userInfoDao == null) {
-                    _userInfoDao = new UserInfoDaoImpl(this);
+                if(_wifiDao == null) {
+                    _wifiDao = new WifiDaoImpl(this);
                 }
-                return _userInfoDao;
+                return _wifiDao;
             }
         }
     }
@@ -256,14 +256,14 @@ public class BaseDatabase_Impl extends BaseDatabase {
      */
     @Override
     public UserDataDao getUserInfoDao() {
-        if (_wifiDao != null) {
-            return _wifiDao;
+        if (_userDataDao != null) {
+            return _userDataDao;
         } else {
             synchronized(this) {
-                if(_wifiDao == null) {
-                    _wifiDao = new UserDataDaoImpl(this);
+                if(_userDataDao == null) {
+                    _userDataDao = new UserDataDaoImpl(this);
                 }
-                return _wifiDao;
+                return _userDataDao;
             }
         }
     }

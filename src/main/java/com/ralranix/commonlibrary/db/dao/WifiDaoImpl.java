@@ -17,7 +17,7 @@ import java.util.List;
  * Room data access for the wifi_config table. Each write runs in its own transaction, and each
  * read maps every column by name into a new WifiEntity.
  */
-public class UserInfoDaoImpl implements WifiDao {
+public class WifiDaoImpl implements WifiDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter insertionAdapter;
     private final EntityDeletionOrUpdateAdapter deletionAdapter;
@@ -25,7 +25,7 @@ public class UserInfoDaoImpl implements WifiDao {
     private final SharedSQLiteStatement deleteByNameQuery;
     private final SharedSQLiteStatement deleteAllQuery;
 
-    public UserInfoDaoImpl(RoomDatabase database) {
+    public WifiDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<WifiEntity>(database) {
             @Override
