@@ -14,11 +14,11 @@ public interface OcrLogDao {
 
     void update(OcrLogEntity... ocrLogEntities);
 
-    List<OcrLogEntity> findByName(String listCommand);
+    List<OcrLogEntity> findByName(String info);
 
     OcrLogEntity findByPath(String path);
 
     OcrLogEntity getLast();
 
-    List<OcrLogEntity> getPage(int page, int pageSize);
+    List<OcrLogEntity> getPage(int offset, int limit);
 }

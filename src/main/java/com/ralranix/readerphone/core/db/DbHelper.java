@@ -40,15 +40,15 @@ public interface DbHelper {
     /**
      * listAllLogs
      */
-    List<OcrLogEntity> findOcrLogs(String scanFilename);
+    List<OcrLogEntity> findOcrLogs(String key);
 
     /**
      * list
      *
-     * @param limit
      * @param offset
+     * @param limit
      */
-    List<OcrLogEntity> getOcrLogs(int limit, int offset);
+    List<OcrLogEntity> getOcrLogs(int offset, int limit);
 
     /**
      * delete ocr log

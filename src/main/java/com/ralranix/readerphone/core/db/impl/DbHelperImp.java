@@ -126,14 +126,14 @@ public class DbHelperImp implements DbHelper {
     }
 
     @Override
-    public List<OcrLogEntity> findOcrLogs(String scanFilename) {
-        return database.getOcrLogDao().findByName(scanFilename);
+    public List<OcrLogEntity> findOcrLogs(String key) {
+        return database.getOcrLogDao().findByName(key);
     }
 
     @Override
-    public List<OcrLogEntity> getOcrLogs(int page, int size) {
-        // page and size go to getPage in the same order.
-        return database.getOcrLogDao().getPage(page, size);
+    public List<OcrLogEntity> getOcrLogs(int offset, int limit) {
+        // offset and limit go to getPage in the same order.
+        return database.getOcrLogDao().getPage(offset, limit);
     }
 
     @Override
