@@ -73,13 +73,13 @@ public class DbHelperImp implements DbHelper {
      * checks hasWifi first. Only the password changes.
      */
     public void updateWifi(String wifiName, String wifiPwd, int wifiType) {
-        WifiEntity user = database.getWifiDao().getBySsid(wifiName);
-        if (user == null) {
+        WifiEntity wifi = database.getWifiDao().getBySsid(wifiName);
+        if (wifi == null) {
             saveWifi(wifiName, wifiPwd, wifiType);
             return;
         }
-        user.setWifiPwd(wifiPwd);
-        database.getWifiDao().update(user);
+        wifi.setWifiPwd(wifiPwd);
+        database.getWifiDao().update(wifi);
     }
 
     private boolean hasWifi(String wifiName){
