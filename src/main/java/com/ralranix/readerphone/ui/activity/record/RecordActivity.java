@@ -76,7 +76,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
      * Runs message codes 257 to 260 on the main thread and holds the activity only through a weak
      * reference.
      */
-    private RecordHandler handler2 = new RecordHandler(this);
+    private RecordHandler handler = new RecordHandler(this);
     private List<OcrLogEntity> records = new ArrayList<>();
     private boolean noMoreData = false;
     private String activityType = "";
@@ -175,12 +175,12 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
             }
         });
         // 257: load the current page of records
-        handler2.obtainMessage(257, false).sendToTarget();
+        handler.obtainMessage(257, false).sendToTarget();
     }
 
     private void onRefresh() {
         adapter.setEnableLoadMore(false);
-        // The reload starts 500 ms after the pull gesture. This Handler is separate from handler2,
+        // The reload starts 500 ms after the pull gesture. This Handler is separate from handler,
         // so onStop does not cancel it.
         new Handler().postDelayed(this::loadFirstPage, 500L);
     }
@@ -201,7 +201,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
         // Once a short page has been seen, no request is made. Message 260, sent 500 ms later,
         // ends the load-more state instead.
         if (noMoreData) {
-            handler2.sendEmptyMessageDelayed(260, 500L);
+            handler.sendEmptyMessageDelayed(260, 500L);
         } else {
             // Incremented before the request. For example, after pages 0 and 1 the next call asks
             // for page 2, with 10 records per page.
@@ -227,10 +227,10 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
     protected void onStop() {
         super.onStop();
         resumed = false;
-        // Drops pending handler2 messages, such as a delayed 260, so they do not run after the
+        // Drops pending handler messages, such as a delayed 260, so they do not run after the
         // screen stops.
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -387,7 +387,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
 
     /**
      * Waits 800 ms off the main thread, then posts 257 with true. The load itself runs on the main
-     * thread through handler2.
+     * thread through handler.
      */
     @SuppressLint("StaticFieldLeak")
     class LoadRecordsTask extends AsyncTask<Void, Integer, LinearLayout> {
@@ -396,9 +396,9 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
         protected LinearLayout doInBackground(Void... voids) {
             try {
                 Thread.sleep(800L);
-                // true makes handler2 also call presenter.initListeners. The first load from
+                // true makes handler also call presenter.initListeners. The first load from
                 // initData passes false.
-                handler2.obtainMessage(257, true).sendToTarget();
+                handler.obtainMessage(257, true).sendToTarget();
             } catch (InterruptedException e) {
                 Log.e("msg", "GetDataTask:" + e.getMessage());
             }
