@@ -81,7 +81,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
     private boolean noMoreData = false;
     private String activityType = "";
     private boolean resumed = false;
-    private String cachedSource = "";
+    private String localIpAddress = "";
 
 
     @Override
@@ -217,8 +217,8 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
     protected void onResume() {
         super.onResume();
         resumed = true;
-        // Refreshed on every resume, and getOcrTitle returns it.
-        cachedSource = AppInfoUtils.getLocalIpAddress(getContext());
+        // Refreshed on every resume, and getLocalIpAddress returns it.
+        localIpAddress = AppInfoUtils.getLocalIpAddress(getContext());
         // Storage permission is requested on every resume. A denial only shows a toast.
         requestStoragePermission();
     }
@@ -235,13 +235,13 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
     }
 
     @Override
-    public boolean isOcrEnabled() {
+    public boolean isOnWifi() {
         return isWifiConnected();
     }
 
     @Override
-    public String getOcrTitle() {
-        return cachedSource;
+    public String getLocalIpAddress() {
+        return localIpAddress;
     }
 
     private void requestStoragePermission() {
@@ -268,7 +268,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
     }
 
     @Override
-    public boolean isSelectionMode() {
+    public boolean isInForeground() {
         // True only between onResume and onStop.
         return resumed;
     }
@@ -314,13 +314,13 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
     }
 
     @Override
-    public void onOcrStarted() {
+    public void onLoadComplete() {
         adapter.loadMoreComplete();
         swipeRefresh.setRefreshing(false);
     }
 
     @Override
-    public void onOcrResult(int status, String message) {
+    public void onLoadResult(int status, String message) {
         swipeRefresh.setRefreshing(false);
         adapter.loadMoreComplete();
         // Only status 1 (a failed query) is handled. With records listed, adapter.loadMoreFail is

@@ -13,8 +13,8 @@ import java.util.List;
 public interface OcrLogContract {
     
     /**
-     * Besides callbacks, the view answers queries: whether OCR is enabled, the current title, and
-     * selection mode.
+     * Besides callbacks, the view answers queries: whether the phone is on Wi-Fi, its local IP
+     * address, and whether the screen is in the foreground.
      */
     interface View extends MessageView {
         Context getContext();
@@ -22,19 +22,19 @@ public interface OcrLogContract {
         void showOcrLogs(List<OcrLogEntity> logs);
         
         /**
-         * Pairs a list position with an OCR title string.
+         * Pairs a load status with a message string.
          */
-        void onOcrResult(int position, String ocrTitle);
+        void onLoadResult(int status, String message);
         
         void onItemRemoved(int position);
         
-        boolean isOcrEnabled();
+        boolean isOnWifi();
         
-        String getOcrTitle();
+        String getLocalIpAddress();
         
-        boolean isSelectionMode();
+        boolean isInForeground();
         
-        void onOcrStarted();
+        void onLoadComplete();
     }
     
     interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {

@@ -101,7 +101,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View> implemen
         List<OcrLogEntity> records = repository.getOcrLogs(skip, limit);
 
         if (records == null) {
-            view.onOcrResult(1, view.getContext().getResources().getString(R.string.record_query_failure));
+            view.onLoadResult(1, view.getContext().getResources().getString(R.string.record_query_failure));
             return;
         }
 
@@ -124,7 +124,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View> implemen
 
         view.showOcrLogs(existingRecords);
 
-        handler.sendEmptyMessageDelayed(MessageHandler.MSG_ENTER_OCRING, 500);
+        handler.sendEmptyMessageDelayed(MessageHandler.MSG_LOAD_COMPLETE, 500);
     }
 
     public void initListeners() {
@@ -219,7 +219,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View> implemen
         }
 
         // 检查设备是否链接到wifi
-        if (!view.isOcrEnabled()) {
+        if (!view.isOnWifi()) {
             showToast(R.string.record_device_wifi_disconnect);
             return;
         }
@@ -241,7 +241,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View> implemen
         Log.i(TAG, "sendRequestToServer: request file name = " + fileName);
         
         ReaderEvents.DeviceIpMessage deviceIp = ReaderEvents.DeviceIpMessage.newBuilder()
-                .setIpAddress(view.getOcrTitle())
+                .setIpAddress(view.getLocalIpAddress())
                 .build();
 
         // 默认取50条识读记录
@@ -446,7 +446,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View> implemen
 
         static final int MSG_UPDATE_OCR_LOG = 10001;
 
-        static final int MSG_ENTER_OCRING = 10002;
+        static final int MSG_LOAD_COMPLETE = 10002;
 
         WeakReference<RecordPresenter> presenterRef;
 
@@ -458,7 +458,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View> implemen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             RecordPresenter presenter = presenterRef.get();
-            if (presenter == null || view == null || !view.isSelectionMode()) {
+            if (presenter == null || view == null || !view.isInForeground()) {
                 return;
             }
 
@@ -468,8 +468,8 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View> implemen
                     loadRecords(0, 10);
                     break;
 
-                case MSG_ENTER_OCRING:
-                    view.onOcrStarted();
+                case MSG_LOAD_COMPLETE:
+                    view.onLoadComplete();
                     break;
             }
         }
