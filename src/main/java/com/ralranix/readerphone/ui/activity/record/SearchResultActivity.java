@@ -119,9 +119,9 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter>
     }
 
     @Override
-    public void onPageSelected(int index) {
-        // index is used as a string resource id, not as a page position.
-        showToast(getResources().getString(index));
+    public void showMessage(int resId) {
+        // resId is a string resource id; its text is shown as a toast.
+        showToast(getResources().getString(resId));
     }
 
     @Override

@@ -9,9 +9,9 @@ public interface OcrEditContract {
     
     interface View extends MessageView {
         /**
-         * Receives the selected page index as an int position.
+         * Shows the string resource resId as a toast.
          */
-        void onPageSelected(int position);
+        void showMessage(int resId);
     }
     
     interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {

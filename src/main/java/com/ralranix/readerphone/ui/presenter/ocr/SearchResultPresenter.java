@@ -77,12 +77,12 @@ public class SearchResultPresenter extends BasePresenter<OcrEditContract.View> i
                         }
 
                         protected void onUploadSuccess(String url) {
-                            view.onPageSelected(R.string.record_file_upload_success);
+                            view.showMessage(R.string.record_file_upload_success);
                         }
 
                         @Override
                         protected void onHttpError(ApiException ex) {
-                            view.onPageSelected(R.string.record_file_upload_failure);
+                            view.showMessage(R.string.record_file_upload_failure);
                         }
                     }));
         } else {
