@@ -155,8 +155,8 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
             }
 
             @Override
-            public void onCopyContent(View view, String title, String content) {
-                presenter.copyToClipboard(title, content);
+            public void onCopyContent(View view, String imagePath, String content) {
+                presenter.copyToClipboard(imagePath, content);
                 showToast(getResources().getString(R.string.record_copy_success));
             }
 

@@ -97,17 +97,17 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter>
             }
 
             @Override
-            public void onCopyContent(View view, String content, String type) {
-                presenter.copyToClipboard(content, type);
+            public void onCopyContent(View view, String imagePath, String content) {
+                presenter.copyToClipboard(imagePath, content);
                 // The success toast follows the presenter call unconditionally.
                 showToast(getResources().getString(R.string.record_copy_success));
             }
 
             @Override
-            public void onDeleteItem(int position, String ocrDate) {
+            public void onDeleteItem(int position, String imagePath) {
                 // The record is identified by its image path, then the row at position is removed
                 // from the list.
-                presenter.deleteRecord(ocrDate);
+                presenter.deleteRecord(imagePath);
                 recordAdapter.remove(position);
             }
 
