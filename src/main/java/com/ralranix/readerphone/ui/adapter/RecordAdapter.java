@@ -47,7 +47,7 @@ public class RecordAdapter extends BaseQuickAdapter<OcrLogEntity, BaseViewHolder
         final String imagePath = item.getImagePath();
         helper.setText(R.id.tv_name, item.getCreateTime());
         helper.setText(R.id.tv_content, item.getContent());
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_item_image);
+        ImageView imageView = helper.getView(R.id.iv_item_image);
         // Screen readers get the record-image label followed by the position and creation time.
         // For example, the label plus "2" plus the time keeps similar rows distinguishable.
         imageView.setContentDescription(AppApplication.getInstance().getApplicationContext().getResources().getString(R.string.record_image) + helper.getAdapterPosition() + item.getCreateTime());

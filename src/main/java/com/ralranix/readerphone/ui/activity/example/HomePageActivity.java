@@ -11,9 +11,6 @@ import com.ralranix.readerphone.ui.activity.settings.WifiConfigActivity;
 import com.ralranix.readerphone.ui.contract.scan.ScanContract;
 import com.ralranix.readerphone.ui.home.HomePresenter;
 
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Predicate;
-
 import java.util.concurrent.TimeUnit;
 
 public class HomePageActivity extends BaseActivity<HomePresenter>
@@ -31,15 +28,15 @@ public class HomePageActivity extends BaseActivity<HomePresenter>
 		presenter.addDisposable(
 				RxView.clicks(btnHttp)
 						.throttleFirst(1000L, TimeUnit.MILLISECONDS)
-						.filter((Predicate<Object>) event -> isPresenterReady(event))
-						.subscribe((Consumer<Object>) event -> onHttpClicked(event))
+						.filter(event -> isPresenterReady(event))
+						.subscribe(event -> onHttpClicked(event))
 		);
 		
 		presenter.addDisposable(
 				RxView.clicks(btnDevice)
 						.throttleFirst(1000L, TimeUnit.MILLISECONDS)
-						.filter((Predicate<Object>) event -> isDeviceReady((event)))
-						.subscribe((Consumer<Object>) event -> onDeviceClicked(event))
+						.filter(event -> isDeviceReady(event))
+						.subscribe(event -> onDeviceClicked(event))
 		);
 	}
 	

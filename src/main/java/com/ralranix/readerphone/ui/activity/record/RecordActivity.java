@@ -37,7 +37,6 @@ import com.ralranix.readerphone.ui.presenter.ocr.RecordPresenter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -309,7 +308,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
         if (loadMode == MODE_REFRESH) {
             adapter.setNewData(logs);
         } else if (loadMode == MODE_LOAD_MORE) {
-            adapter.addData((Collection<OcrLogEntity>) logs);
+            adapter.addData(logs);
         }
     }
 

@@ -25,7 +25,6 @@ import com.ralranix.readerphone.ui.contract.ocr.OcrLogContract;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
@@ -269,7 +268,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View> implemen
 
         delayDisposable = Observable.timer(10, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.io())
-                .subscribe((Consumer<Long>) this::runServer);
+                .subscribe(this::runServer);
     }
 
     private void runServer(Long time) throws IOException {
