@@ -29,7 +29,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
-    private static final int SLIDEIN_BOTTOM = 3;
+    public static final int SLIDEIN_BOTTOM = 3;
 
     private static final int FOOTER_VIEW = 0x333;
     private static final int LOADING_VIEW = 0x222;

@@ -27,6 +27,7 @@ import com.ralranix.commonlibrary.util.AppInfoUtils;
 import com.ralranix.commonlibrary.util.PermissionUtils;
 import com.ralranix.commonlibrary.util.PreferenceUtils;
 import com.ralranix.commonlibrary.db.entity.OcrLogEntity;
+import com.ralranix.commonlibrary.view.refresh.BaseQuickAdapter;
 import com.ralranix.readerphone.R;
 import com.ralranix.readerphone.base.activity.BaseActivity;
 import com.ralranix.readerphone.ui.activity.account.AccountLoginActivity;
@@ -140,7 +141,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvRecords.setLayoutManager(layoutManager);
         adapter = new RecordAdapter(R.layout.records_item, records);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         rvRecords.setAdapter(adapter);
         swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.bg_blue));
         swipeRefresh.setOnRefreshListener(this::onRefresh);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ralranix.commonlibrary.db.entity.OcrLogEntity;
+import com.ralranix.commonlibrary.view.refresh.BaseQuickAdapter;
 import com.ralranix.readerphone.R;
 import com.ralranix.readerphone.app.AppManager;
 import com.ralranix.readerphone.base.activity.BaseActivity;
@@ -82,7 +83,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter>
         rvRecords.setLayoutManager(manager);
         // 初始化adapter
         final RecordAdapter recordAdapter = new RecordAdapter(R.layout.records_item, contentList);
-        recordAdapter.openLoadAnimation(3);
+        recordAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         // 设置adapter
         rvRecords.setAdapter(recordAdapter);
         // 添加监听
