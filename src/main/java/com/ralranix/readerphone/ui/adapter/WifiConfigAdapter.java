@@ -64,8 +64,7 @@ public class WifiConfigAdapter extends RecyclerView.Adapter<WifiConfigAdapter.My
             ssid = ssid.replace("\"", "");
         }
         // Networks that report an empty or null SSID are shown as "no_name".
-        String ssid1 = TextUtils.isEmpty(ssid) ? "no_name" : ssid;
-        holder.tvWifiName.setText(ssid1);
+        holder.tvWifiName.setText(TextUtils.isEmpty(ssid) ? "no_name" : ssid);
 
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
