@@ -396,7 +396,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
         protected LinearLayout doInBackground(Void... voids) {
             try {
                 Thread.sleep(800L);
-                // true makes handler also call presenter.initListeners. The first load from
+                // true makes handler also call presenter.fetchNewRecords. The first load from
                 // initData passes false.
                 handler.obtainMessage(257, true).sendToTarget();
             } catch (InterruptedException e) {
@@ -424,7 +424,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
                 return;
             }
             switch (msg.what) {
-                // load a page; obj tells whether the presenter should also be initialized
+                // load a page; obj tells whether the presenter should also fetch new records
                 case 257: {
                     // Without a presenter the load request is logged and discarded.
                     if (presenter == null) {
@@ -435,7 +435,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
                     boolean init = (boolean) msg.obj;
                     presenter.loadRecords(pageIndex * pageSize, pageSize);
                     if (init) {
-                        presenter.initListeners();
+                        presenter.fetchNewRecords();
                     }
                     break;
                 }

@@ -126,7 +126,7 @@ public class RecordPresenter extends BasePresenter<OcrLogContract.View> implemen
         handler.sendEmptyMessageDelayed(MessageHandler.MSG_LOAD_COMPLETE, 500);
     }
 
-    public void initListeners() {
+    public void fetchNewRecords() {
         checkAndSendRequest();
     }
 
