@@ -30,7 +30,7 @@ import java.util.List;
  * the choice is unambiguous, and after a connection sends the phone's IP to the device through
  * NotifyHandler.
  */
-public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View2>
+public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
         implements BluetoothContract.Presenter {
     private static final String TAG = "BleDevicesPresenter";
     /**
@@ -136,7 +136,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View2>
     }
 
     @Override
-    public void attachView(BluetoothContract.View2 view) {
+    public void attachView(BluetoothContract.View view) {
         super.attachView(view);
         attached = true;
         // The list is shared with the view, not copied.

@@ -24,7 +24,7 @@ import java.util.Map;
  * Presenter for device settings. It checks device and app versions against the server and switches
  * the phone to a given WiFi network.
  */
-public class SettingPresenter extends BasePresenter<UpgradeContract.View2>
+public class SettingPresenter extends BasePresenter<UpgradeContract.View>
         implements UpgradeContract.Presenter {
 
     private DataManager core;
@@ -41,7 +41,7 @@ public class SettingPresenter extends BasePresenter<UpgradeContract.View2>
     }
 
     @Override
-    public void attachView(UpgradeContract.View2 view) {
+    public void attachView(UpgradeContract.View view) {
         super.attachView(view);
         // A new handler is made on each attach, so setNotify must only be called while attached.
         notifyHandler = new SettingHandler(this);

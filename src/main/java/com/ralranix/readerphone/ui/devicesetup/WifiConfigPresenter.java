@@ -27,7 +27,7 @@ import java.util.List;
  * Presenter for WiFi setup. It lists nearby networks and sends the chosen credentials and the
  * phone's IP to the device over BLE.
  */
-public class WifiConfigPresenter extends BasePresenter<WifiScanContract.View2>
+public class WifiConfigPresenter extends BasePresenter<WifiScanContract.View>
         implements WifiScanContract.Presenter {
 
     private static final String TAG = "WifiConfigPresenter";
@@ -50,7 +50,7 @@ public class WifiConfigPresenter extends BasePresenter<WifiScanContract.View2>
     }
 
     @Override
-    public void attachView(WifiScanContract.View2 view) {
+    public void attachView(WifiScanContract.View view) {
         super.attachView(view);
         attached = true;
         notifyHandler = new WifiConfigHandler(this);

@@ -27,7 +27,7 @@ import javax.inject.Inject;
  * Presenter for the guide Wi-Fi step: checks the band, saves credentials and sends them to the
  * reader over BLE.
  */
-public class GuideWifiPresenter extends BasePresenter<DeviceConnectContract.View2>
+public class GuideWifiPresenter extends BasePresenter<DeviceConnectContract.View>
         implements DeviceConnectContract.Presenter {
 
     private DataManager dataManager;
@@ -40,7 +40,7 @@ public class GuideWifiPresenter extends BasePresenter<DeviceConnectContract.View
     }
 
     @Override
-    public void attachView(DeviceConnectContract.View2 view) {
+    public void attachView(DeviceConnectContract.View view) {
         super.attachView(view);
         handler = new GuideWifiHandler(this);
     }

@@ -26,7 +26,7 @@ import javax.inject.Inject;
  * Splash presenter: refreshes user info when a token is stored, then routes the view after 2000
  * ms.
  */
-public class SplashPresenter extends BasePresenter<DeviceSettingContract.View2>
+public class SplashPresenter extends BasePresenter<DeviceSettingContract.View>
         implements DeviceSettingContract.Presenter {
     private DataManager dataManager;
 
@@ -37,7 +37,7 @@ public class SplashPresenter extends BasePresenter<DeviceSettingContract.View2>
     }
 
     @Override
-    public void attachView(DeviceSettingContract.View2 view) {
+    public void attachView(DeviceSettingContract.View view) {
         super.attachView(view);
         String token = PreferenceUtils.getStringWithDefault("user_token", "");
         if (!TextUtils.isEmpty(token)) {
@@ -52,7 +52,7 @@ public class SplashPresenter extends BasePresenter<DeviceSettingContract.View2>
         addDisposable(disposable);
     }
 
-    private void onDelayFinished(DeviceSettingContract.View2 view, Long aLong) {
+    private void onDelayFinished(DeviceSettingContract.View view, Long aLong) {
         // The token is read again after the delay, so a token cleared by an error code 10 arriving
         // first leads to onDeviceError.
         String token = PreferenceUtils.getStringWithDefault("user_token", "");

@@ -18,7 +18,7 @@ import javax.inject.Inject;
 /**
  * Presenter for reading and storing saved Wi-Fi credentials.
  */
-public class WifiDataPresenter extends BasePresenter<DeviceContract.View2>
+public class WifiDataPresenter extends BasePresenter<DeviceContract.View>
         implements DeviceContract.Presenter {
 
     private PresenterHandler handler;
@@ -31,7 +31,7 @@ public class WifiDataPresenter extends BasePresenter<DeviceContract.View2>
     }
 
     @Override
-    public void attachView(DeviceContract.View2 view) {
+    public void attachView(DeviceContract.View view) {
         super.attachView(view);
         // A new handler is made on each attach; detachView uses it without a null check, so
         // attachView must run first.

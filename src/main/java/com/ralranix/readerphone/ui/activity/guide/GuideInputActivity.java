@@ -27,7 +27,7 @@ import com.ralranix.readerphone.ui.guide.WifiDataPresenter;
  */
 
 public class GuideInputActivity extends BaseActivity<WifiDataPresenter>
-		implements DeviceContract.View2 {
+		implements DeviceContract.View {
 	private static final String TAG = "GuideInputActivity";
 	
 	@BindView(R.id.et_wifi_ssid)

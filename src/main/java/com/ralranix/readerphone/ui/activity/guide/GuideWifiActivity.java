@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * opens RecordActivity.
  */
 public class GuideWifiActivity extends BaseActivity<GuideWifiPresenter>
-    implements DeviceConnectContract.View2 {
+    implements DeviceConnectContract.View {
 
   private WifiEnterDialog wifiEnterDialog;
   private CustomAlertDialog alertDialog;

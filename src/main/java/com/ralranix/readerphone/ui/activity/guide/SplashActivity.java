@@ -12,7 +12,7 @@ import com.ralranix.readerphone.ui.guide.SplashPresenter;
  * Splash screen that leaves as soon as the presenter reports a device outcome. Each outcome opens
  * a different screen.
  */
-public class SplashActivity extends BaseActivity<SplashPresenter> implements DeviceSettingContract.View2 {
+public class SplashActivity extends BaseActivity<SplashPresenter> implements DeviceSettingContract.View {
 
     @Override
     protected int getLayoutId() {

@@ -51,7 +51,7 @@ import com.ralranix.protocol.message.ReaderEvents;
  * <p>功能描述：</p>蓝牙设备启停页面
  */
 public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
-        implements BluetoothContract.View2 {
+        implements BluetoothContract.View {
     private static final String TAG = "BleDevicesActivity";
 
     @BindView(R.id.rv_devices) RecyclerView rvDevices;

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * app or reader upgrade hints. Reader data arrives from extras, from the device-list result, or
  * from BLE events.
  */
-public class SettingActivity extends BaseActivity<SettingPresenter> implements UpgradeContract.View2 {
+public class SettingActivity extends BaseActivity<SettingPresenter> implements UpgradeContract.View {
 
 
     @BindView(R.id.tv_title)

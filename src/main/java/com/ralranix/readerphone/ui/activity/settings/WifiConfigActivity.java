@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * sends them over BLE when connected, otherwise through the QR code page.
  */
 public class WifiConfigActivity extends BaseActivity<WifiConfigPresenter>
-        implements WifiScanContract.View2 {
+        implements WifiScanContract.View {
 
     private static final String TAG = "WifiConfigActivity";
 

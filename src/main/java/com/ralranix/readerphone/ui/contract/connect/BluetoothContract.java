@@ -17,7 +17,7 @@ public interface BluetoothContract {
      * Mixes callbacks (found, state, name, signal, scan finished) with getters for Context, scan
      * results and the connected device.
      */
-    interface View2 extends MessageView {
+    interface View extends MessageView {
         
         /**
          * The int is the position of the device in the list, not an RSSI.
@@ -39,5 +39,5 @@ public interface BluetoothContract {
         BluetoothDevice getConnectedDevice();
     }
 
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

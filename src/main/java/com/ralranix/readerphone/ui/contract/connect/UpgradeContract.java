@@ -13,7 +13,7 @@ public interface UpgradeContract {
     /**
      * 版本升级
      */
-    interface View2 extends MessageView {
+    interface View extends MessageView {
         /**
          * 显示升级信息
          * @param versionInfo 升级信息
@@ -33,5 +33,5 @@ public interface UpgradeContract {
         Context getContext();
     }
 
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

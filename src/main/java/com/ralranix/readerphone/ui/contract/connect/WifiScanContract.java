@@ -15,7 +15,7 @@ public interface WifiScanContract {
     /**
      * WiFi扫描
      */
-    interface View2 extends MessageView {
+    interface View extends MessageView {
         
         /**
          * 显示WiFi列表
@@ -35,5 +35,5 @@ public interface WifiScanContract {
      * ScanResult here is android.net.wifi.ScanResult, not the Bluetooth LE ScanResult used in
      * BluetoothContract.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

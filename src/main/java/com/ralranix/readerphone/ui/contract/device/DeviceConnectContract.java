@@ -12,12 +12,12 @@ public interface DeviceConnectContract {
     /**
      * 设备连接
      */
-    interface View2 extends MessageView {
+    interface View extends MessageView {
         /**
          * Exposes the view's Android Context through the contract interface.
          */
         Context getContext();
     }
 
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

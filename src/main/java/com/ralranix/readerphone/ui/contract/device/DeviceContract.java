@@ -10,7 +10,7 @@ public interface DeviceContract {
     /**
      * 设备
      */
-    interface View2 extends MessageView {
+    interface View extends MessageView {
 
         /**
          * Reports a device result as a single success flag, with no message.
@@ -19,5 +19,5 @@ public interface DeviceContract {
 
     }
 
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

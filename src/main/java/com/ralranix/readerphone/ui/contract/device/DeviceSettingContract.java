@@ -10,7 +10,7 @@ public interface DeviceSettingContract {
     /**
      * 设备设置
      */
-    interface View2 extends MessageView {
+    interface View extends MessageView {
         
         /**
          * Connected, removed and error are separate callbacks, and none of them carries data.
@@ -20,5 +20,5 @@ public interface DeviceSettingContract {
         void onDeviceError();
     }
 
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }
