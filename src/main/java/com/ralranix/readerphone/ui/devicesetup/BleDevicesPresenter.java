@@ -41,7 +41,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
     private NotifyHandler notifyHandler;
     /**
      * Guards view callbacks. It is set true by attachView, false by detachView, and can also be
-     * set by onBluetoothStateChanged.
+     * set by setAttached.
      */
     private boolean attached = false;
     /**
@@ -57,13 +57,13 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
 
         @Override
         public void onScanStop() {
-            // When a scan ends, isWifiConnected decides whether to connect and what the view
+            // When a scan ends, connectScannedDevice decides whether to connect and what the view
             // shows.
             if (attached) {
                 view.showToast(0);
             }
 
-            isWifiConnected();
+            connectScannedDevice();
             Log.i(TAG, "onStop: scan is over");
         }
 
@@ -72,8 +72,8 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
             String mac = result.getDevice().getAddress();
             /* 跳过当前已连接的设备 */
             boolean hasConnected = false;
-            if (initStatusBar()) {
-                hasConnected = TextUtils.equals(mac, initListeners().getAddress());
+            if (isConnected()) {
+                hasConnected = TextUtils.equals(mac, getConnectedDevice().getAddress());
             }
             if (!containsScanResult(mac, scanResults) && !hasConnected) {
                 scanResults.add(result);
@@ -142,15 +142,15 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
         // The list is shared with the view, not copied.
         scanResults = this.view.getScanResults();
         notifyHandler = new NotifyHandler(this);
-        // Attaching starts a scan at once.
-        supportFragmentInjector();
+        // Attaching stops a running scan at once.
+        stopScan();
     }
 
     @Override
     public void detachView() {
         super.detachView();
         attached = false;
-        supportFragmentInjector();
+        stopScan();
         if (notifyHandler != null) {
             // Drops pending scan, IP-check and clear messages so none of them run against a
             // detached view.
@@ -158,14 +158,14 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
         }
     }
 
-    public void onBluetoothStateChanged(boolean isAttached) {
-        this.attached = isAttached;
+    public void setAttached(boolean attached) {
+        this.attached = attached;
     }
 
     /**
      * Returns null whenever no BLE device is connected.
      */
-    public BluetoothDevice initListeners() {
+    public BluetoothDevice getConnectedDevice() {
         return !BleClientManager.getInstance().isConnected() ? null :
                 BleClientManager.getInstance().getConnectedDevice();
     }
@@ -181,8 +181,8 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
      */
     public void startScanDelayed(long delayedTime) {
         // Needs attachView first, because notifyHandler is created there. MSG_SCAN_DELAY later
-        // runs initData. A pending one is replaced: the enable result and the adapter's STATE_ON
-        // both ask for a scan, and a second initData would clear the first scan's list.
+        // runs startScan. A pending one is replaced: the enable result and the adapter's STATE_ON
+        // both ask for a scan, and a second startScan would clear the first scan's list.
         notifyHandler.removeMessages(MSG_SCAN_DELAY);
         notifyHandler.sendEmptyMessageDelayed(MSG_SCAN_DELAY, delayedTime);
     }
@@ -190,18 +190,18 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
     /**
      * 清空列表并重新扫描设备
      */
-    public void initData() {
+    public void startScan() {
         // Clears the shared list and starts a 3 s scan reporting to scanCallback.
         scanResults.clear();
         view.showToast(0, view.getContext().getString(R.string.ble_is_scanning));
         BleClientManager.getInstance().addScanListener(scanCallback);
     }
 
-    public void supportFragmentInjector() {
+    public void stopScan() {
         BleClientManager.getInstance().startScan();
     }
 
-    public boolean initStatusBar() {
+    public boolean isConnected() {
         return BleClientManager.getInstance().isConnected();
     }
 
@@ -231,7 +231,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
      * it connects to it. With several it connects to the first one that is bonded. With none it
      * reports "no device" unless the view already has a connected device.
      */
-    private void isWifiConnected() {
+    private void connectScannedDevice() {
         /* 检测是否已连接 */
         if (BleClientManager.getInstance().isConnected()) {
             if (attached) {
@@ -242,15 +242,15 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
 
         /* 没有连接设备 */
         if (scanResults.size() == 1) {
-            BluetoothDevice device1 = scanResults.get(0).getDevice();
+            BluetoothDevice device = scanResults.get(0).getDevice();
             String connectedDeviceAddress = "";
-            BluetoothDevice connectedDevice = initListeners();
+            BluetoothDevice connectedDevice = getConnectedDevice();
             if (connectedDevice != null) {
                 connectedDeviceAddress = connectedDevice.getAddress();
             }
 
             if (BleClientManager.getInstance().isConnected()) {
-                if (TextUtils.equals(device1.getAddress(), connectedDeviceAddress)) {
+                if (TextUtils.equals(device.getAddress(), connectedDeviceAddress)) {
                     if (attached) {
                         view.onSignalChanged(R.string.ble_is_connected);
                     }
@@ -259,9 +259,9 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
                 }
             } else {
                 if (attached) {
-                    view.onDeviceFound(device1, 0);
+                    view.onDeviceFound(device, 0);
                 }
-                connectDevice(device1);
+                connectDevice(device);
             }
 
         } else if (scanResults.size() > 1) {
@@ -283,7 +283,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
 
                 // The first bonded match in scan order wins, and i is its position in the shared
                 // list.
-                if (isDeviceConnected(result.getDevice().getAddress(), bondedDevices)) {
+                if (isBondedDevice(result.getDevice().getAddress(), bondedDevices)) {
                     connectDevice(result.getDevice());
                     if (attached) {
                         view.onDeviceFound(result.getDevice(), i);
@@ -316,8 +316,8 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
     /**
      * Null entries in the bonded list are skipped, and TextUtils.equals accepts null MACs.
      */
-    private synchronized boolean isDeviceConnected(String scanDeviceMac,
-                                                   List<BluetoothDevice> bondedDevices) {
+    private synchronized boolean isBondedDevice(String scanDeviceMac,
+                                                List<BluetoothDevice> bondedDevices) {
         Log.i(TAG, "isContainDevice: scan device address = " + scanDeviceMac);
         boolean equal = false;
         for (BluetoothDevice device : bondedDevices) {
@@ -336,13 +336,13 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
     /**
      * 通过蓝牙向设备发送本机IP地址
      */
-    private void getWifiSsid() {
+    private void sendIpAddress() {
         // The IP is sent only while a BLE link exists and the phone's active network is WiFi.
         if (!BleClientManager.getInstance().isConnected()) {
             return;
         }
 
-        if (!dismissLoadingDialog()) {
+        if (!isWifiNetworkActive()) {
             return;
         }
 
@@ -367,7 +367,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
      * Returns true only if WiFi is enabled and the active network is of type WIFI. A missing
      * system service gives false.
      */
-    private boolean dismissLoadingDialog() {
+    private boolean isWifiNetworkActive() {
         WifiManager wifiManager = (WifiManager) view.getContext().getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
@@ -428,10 +428,10 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
                     view.onBluetoothStateChanged(true);
                     break;
                 case MSG_SCAN_DELAY:
-                    initData();
+                    startScan();
                     break;
                 case MSG_CHECK_IP:
-                    getWifiSsid();
+                    sendIpAddress();
                     if (attached) {
                         sendEmptyMessageDelayed(MSG_NOTIFY_CLEAR, 500);
                     }

@@ -194,7 +194,7 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
         // With the switch on, the presenter scans. With it off, enableBluetooth may ask the user
         // to turn Bluetooth on.
         if (tbSwitch.isChecked()) {
-            presenter.initData();
+            presenter.startScan();
         } else {
             enableBluetooth();
         }
@@ -255,11 +255,11 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
     protected void onResume() {
         super.onResume();
         // Paired with the false call in onStop.
-        presenter.onBluetoothStateChanged(true);
-        currentDevice = presenter.initListeners();
-        // The connected row is only shown when the presenter returns a device and initStatusBar()
+        presenter.setAttached(true);
+        currentDevice = presenter.getConnectedDevice();
+        // The connected row is only shown when the presenter returns a device and isConnected()
         // is true.
-        if (null != currentDevice && presenter.initStatusBar()) {
+        if (null != currentDevice && presenter.isConnected()) {
             connectDevice(currentDevice);
         } else {
             lineConnDevice.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onBluetoothStateChanged(false);
+        presenter.setAttached(false);
     }
 
     @Override
