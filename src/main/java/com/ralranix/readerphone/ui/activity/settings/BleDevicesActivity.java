@@ -74,7 +74,7 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
      * The same list instance is shared with the adapter and returned by getScanResults(). Every
      * clear or remove must be followed by a notify call.
      */
-    private List<ScanResult> scanResults2 = new ArrayList<>();
+    private List<ScanResult> scanResults = new ArrayList<>();
     private BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     private BluetoothDevice currentDevice;
     private String serialNo = "";
@@ -87,7 +87,8 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
      */
     private int wifiStatus = 0;
     /**
-     * A value of -1 means no row is selected. connectDevice only removes a row for a valid index.
+     * A value of -1 means no row is selected. showConnectedDevice only removes a row for a valid
+     * index.
      */
     private int selectedPosition = -1;
     /**
@@ -130,7 +131,7 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
         rvDevices.setLayoutManager(manager);
         rvDevices.addItemDecoration(new RecycleViewDivider(this,
                 LinearLayoutManager.VERTICAL, 2, ContextCompat.getColor(this, R.color.divide_gray_light)));
-        bleAdapter = new BleDevicesAdapter(activity, scanResults2);
+        bleAdapter = new BleDevicesAdapter(activity, scanResults);
         rvDevices.setAdapter(bleAdapter);
         bleAdapter.setItemClickListener(this::onDeviceItemClick);
         // Scan clicks pass canScan before onScanClick. The subscription is handed to the presenter
@@ -153,15 +154,15 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
      */
     private void onDeviceItemClick(View view, int position) {
         // Rejects stale positions, for example after a new scan cleared the list.
-        if (position >= scanResults2.size() || position < 0) {
+        if (position >= scanResults.size() || position < 0) {
             showToast(getResources().getString(R.string.ble_select_error));
             return;
         }
         showToast(getResources().getString(R.string.ble_start_connect));
-        // Remembered so connectDevice can drop this row from the scan list.
+        // Remembered so showConnectedDevice can drop this row from the scan list.
         selectedPosition = position;
-        Log.i(TAG, "initView:position =  " + position + "size = " +  scanResults2.size());
-        BluetoothDevice device = scanResults2.get(position).getDevice();
+        Log.i(TAG, "initView:position =  " + position + "size = " +  scanResults.size());
+        BluetoothDevice device = scanResults.get(position).getDevice();
         Log.i(TAG, "initView: 连接设备：deviceName = " + device.getName());
         boolean connect = presenter.connectDevice(device);
         if (!connect) {
@@ -169,7 +170,7 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
             return;
         }
         // The page is updated only when the presenter reports that connecting started.
-        connectDevice(device);
+        showConnectedDevice(device);
     }
 
     /**
@@ -189,7 +190,7 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
     private void onScanClick(Object o) {
         Log.i(TAG, "initEventAndData: scan click event");
         // Cleared and notified together so the adapter never reads removed items.
-        scanResults2.clear();
+        scanResults.clear();
         bleAdapter.notifyDataSetChanged();
         // With the switch on, the presenter scans. With it off, enableBluetooth may ask the user
         // to turn Bluetooth on.
@@ -246,9 +247,9 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
 
     @Override
     public void onDeviceFound(BluetoothDevice device, int pos) {
-        // Set before connectDevice so the matching scan row can be removed.
+        // Set before showConnectedDevice so the matching scan row can be removed.
         selectedPosition = pos;
-        connectDevice(device);
+        showConnectedDevice(device);
     }
 
     @Override
@@ -260,7 +261,7 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
         // The connected row is only shown when the presenter returns a device and isConnected()
         // is true.
         if (null != currentDevice && presenter.isConnected()) {
-            connectDevice(currentDevice);
+            showConnectedDevice(currentDevice);
         } else {
             lineConnDevice.setVisibility(View.GONE);
         }
@@ -326,7 +327,7 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
 
     @Override
     public List<ScanResult> getScanResults() {
-        return scanResults2;
+        return scanResults;
     }
 
     @Override
@@ -456,7 +457,7 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
     /**
      * 功能描述： 处理设备连接成功的页面更新
      */
-    private void connectDevice(BluetoothDevice device) {
+    private void showConnectedDevice(BluetoothDevice device) {
         // Updating currentDevice makes getConnectedDevice() return the newest device.
         currentDevice = device;
         deviceName = currentDevice.getName();
@@ -467,12 +468,12 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
         // The row is removed only if its address matches the connected device. Range notify
         // rebinds the shifted rows, e.g. removing row 2 of 5 leaves 4 items and rebinds from
         // position 2.
-        if (scanResults2.size() > 0 && selectedPosition >= 0 && selectedPosition < scanResults2.size()) {
-            ScanResult scanResult = scanResults2.get(selectedPosition);
+        if (scanResults.size() > 0 && selectedPosition >= 0 && selectedPosition < scanResults.size()) {
+            ScanResult scanResult = scanResults.get(selectedPosition);
             if (TextUtils.equals(scanResult.getDevice().getAddress(), currentDevice.getAddress())) {
-                scanResults2.remove(scanResult);
+                scanResults.remove(scanResult);
                 bleAdapter.notifyItemRemoved(selectedPosition);
-                bleAdapter.notifyItemRangeChanged(selectedPosition, scanResults2.size());
+                bleAdapter.notifyItemRangeChanged(selectedPosition, scanResults.size());
             }
         }
         tvConnDeviceName.setText(device.getName());
