@@ -52,7 +52,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
         @Override
         public void onScanStart() {
             super.onScanStart();
-            view.onDeviceNameChanged("扫描...");
+            view.onBleStatusChanged("扫描...");
         }
 
         @Override
@@ -78,7 +78,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
             if (!containsScanResult(mac, scanResults) && !hasConnected) {
                 scanResults.add(result);
                 if (attached) {
-                    view.onScanFinished();
+                    view.onScanResultsChanged();
                 }
             }
             Log.i(TAG, "onLeScan: " + result.getDevice().getName());
@@ -101,12 +101,12 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
             if (connectionState == 0) {
                 Log.i(TAG, "onConnectionChanged: connect success");
                 if (view != null) {
-                    view.onDeviceNameChanged("连接成功");
+                    view.onBleStatusChanged("连接成功");
                 }
             } else if (connectionState == 1) {
                 Log.i(TAG, "onConnectionChanged: disconnect");
                 if (view != null) {
-                    view.onDeviceNameChanged("连接断开");
+                    view.onBleStatusChanged("连接断开");
                 }
             }
 
@@ -210,7 +210,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
         // The list is cleared after unbinding, and the view is refreshed only while attached.
         scanResults.clear();
         if (attached) {
-            view.onScanFinished();
+            view.onScanResultsChanged();
         }
     }
 
@@ -235,7 +235,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
         /* 检测是否已连接 */
         if (BleClientManager.getInstance().isConnected()) {
             if (attached) {
-                view.onScanFinished();
+                view.onScanResultsChanged();
             }
             return;
         }
@@ -252,7 +252,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
             if (BleClientManager.getInstance().isConnected()) {
                 if (TextUtils.equals(device.getAddress(), connectedDeviceAddress)) {
                     if (attached) {
-                        view.onSignalChanged(R.string.ble_is_connected);
+                        view.showScanResult(R.string.ble_is_connected);
                     }
                 } else {
                     Log.i(TAG, "connect2Device: is have device connected");
@@ -266,7 +266,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
 
         } else if (scanResults.size() > 1) {
             if (attached) {
-                view.onSignalChanged(R.string.ble_scan_device_more);
+                view.showScanResult(R.string.ble_scan_device_more);
             }
             /* 获取已经配对的设备 */
             List<BluetoothDevice> bondedDevices = BleClientManager.getInstance().getBondedDevices();
@@ -297,7 +297,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
             }
             if (view.getConnectedDevice() == null) {
                 if (attached) {
-                    view.onSignalChanged(R.string.ble_scan_device_none);
+                    view.showScanResult(R.string.ble_scan_device_none);
                 }
             }
         }
@@ -419,13 +419,13 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
                         }
                     } else {
                         // Any non-zero state (1 disconnect, 2 error) reports not connected.
-                        view.onBluetoothStateChanged(false);
+                        view.onConnectResult(false);
                     }
                     break;
                 case MSG_NOTIFY_CLEAR:
                     Log.i(TAG, "handleMessage: notify have sent");
                     BleClientManager.getInstance().clearScanResults();
-                    view.onBluetoothStateChanged(true);
+                    view.onConnectResult(true);
                     break;
                 case MSG_SCAN_DELAY:
                     startScan();

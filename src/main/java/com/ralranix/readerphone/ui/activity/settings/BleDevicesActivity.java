@@ -241,8 +241,8 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
     }
 
     @Override
-    public void onSignalChanged(int index) {
-        showToast(getResources().getString(index));
+    public void showScanResult(int messageId) {
+        showToast(getResources().getString(messageId));
     }
 
     @Override
@@ -316,8 +316,8 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
     }
 
     @Override
-    public void onDeviceNameChanged(String name) {
-        Log.i(TAG, "updateBleStatus: " + name);
+    public void onBleStatusChanged(String status) {
+        Log.i(TAG, "updateBleStatus: " + status);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
     }
 
     @Override
-    public void onScanFinished() {
+    public void onScanResultsChanged() {
         // A scan may finish after the page is destroyed, so the adapter is left alone then.
         if (isDestroyed()) {
             return;
@@ -340,10 +340,10 @@ public class BleDevicesActivity extends BaseActivity<BleDevicesPresenter>
     }
 
     @Override
-    public void onBluetoothStateChanged(boolean isConnect) {
+    public void onConnectResult(boolean connected) {
         // After a successful connection, activityType "1" opens wifi setup; anything else returns
         // the device info and finishes.
-        if (isConnect) {
+        if (connected) {
             Log.i(TAG, "connectDeviceResult: connect success");
             showToast(getResources().getString(R.string.ble_is_connected));
             // activityType为1时表示用户需要配置wifi信息

@@ -14,27 +14,27 @@ import java.util.List;
 public interface BluetoothContract {
 
     /**
-     * Mixes callbacks (found, state, name, signal, scan finished) with getters for Context, scan
-     * results and the connected device.
+     * Mixes callbacks (found, connect result, status, scan result, results changed) with getters
+     * for Context, scan results and the connected device.
      */
     interface View extends MessageView {
         
         /**
          * The int is the position of the device in the list, not an RSSI.
          */
-        void onDeviceFound(BluetoothDevice device, int rssi);
+        void onDeviceFound(BluetoothDevice device, int position);
         
-        void onBluetoothStateChanged(boolean enabled);
+        void onConnectResult(boolean connected);
         
-        void onDeviceNameChanged(String deviceName);
+        void onBleStatusChanged(String status);
         
-        void onSignalChanged(int rssi);
+        void showScanResult(int messageId);
         
         Context getContext();
         
         List<ScanResult> getScanResults();
         
-        void onScanFinished();
+        void onScanResultsChanged();
         
         BluetoothDevice getConnectedDevice();
     }
