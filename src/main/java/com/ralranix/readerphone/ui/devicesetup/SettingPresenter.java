@@ -67,13 +67,13 @@ public class SettingPresenter extends BasePresenter<UpgradeContract.View>
         }
     }
 
-    public void checkDeviceVersion(String api, String appId, String version, String serialId) {
-        // Only api and version are required; appId and serialId may be empty.
-        if (TextUtils.isEmpty(api) || TextUtils.isEmpty(version)) {
+    public void checkDeviceVersion(String serialNo, String type, String apiVersion, String productId) {
+        // Only serialNo and apiVersion are required; type and productId may be empty.
+        if (TextUtils.isEmpty(serialNo) || TextUtils.isEmpty(apiVersion)) {
             Log.i("SettingPresenter", "checkoutDeviceVersion: 缺少设备信息");
             return;
         }
-        addDisposable(core.checkoutVersion(version, appId, serialId, api)
+        addDisposable(core.checkoutVersion(apiVersion, type, productId, serialNo)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<VersionBean>(view) {
@@ -134,7 +134,7 @@ public class SettingPresenter extends BasePresenter<UpgradeContract.View>
      *
      * @return 是否连接成功
      */
-    public boolean compareVersion(String ssid, String pwd, boolean isNoPwd) {
+    public boolean switchToWifi(String ssid, String pwd, boolean isNoPwd) {
         boolean isWifiActive;
         isWifiActive = WifiUtils.switchToWifi(view.getContext(), ssid, pwd);
         return isWifiActive;

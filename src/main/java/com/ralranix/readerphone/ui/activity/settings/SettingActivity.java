@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements U
         // Runs only when the reader reported a WLAN name that differs from the phone's current
         // SSID. An empty name skips it.
         if(!TextUtils.isEmpty(wifiName)&&!TextUtils.equals(wifiName,getWifiSsid())){
-            presenter.compareVersion(wifiName, wifiPassword,false);
+            presenter.switchToWifi(wifiName, wifiPassword,false);
         }
 
         finish();
