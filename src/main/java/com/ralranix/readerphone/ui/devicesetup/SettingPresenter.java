@@ -55,11 +55,11 @@ public class SettingPresenter extends BasePresenter<UpgradeContract.View>
         }
     }
 
-    public void setNotify(boolean isImmediate) {
+    public void setNotify(boolean delayed) {
         if (BleClientManager.getInstance().isConnected()) {
-            // isImmediate true posts after 10000 ms and false posts at once. Any pending notify is
+            // delayed true posts after 10000 ms and false posts at once. Any pending notify is
             // removed first, so at most one is queued.
-            long delayTime = isImmediate ? 10000 : 0;
+            long delayTime = delayed ? 10000 : 0;
             notifyHandler.removeMessages(MSG_LOCAL_NOTIFY);
             notifyHandler.sendEmptyMessageDelayed(MSG_LOCAL_NOTIFY, delayTime);
         } else {

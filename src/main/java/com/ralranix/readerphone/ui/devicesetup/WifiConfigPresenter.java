@@ -64,9 +64,9 @@ public class WifiConfigPresenter extends BasePresenter<WifiScanContract.View>
         notifyHandler.removeCallbacksAndMessages(null);
     }
 
-    public void setNotify(boolean isImmediate) {
+    public void setNotify(boolean delayed) {
         if (BleClientManager.getInstance().isConnected()) {
-            long delayTime = isImmediate ? 10000 : 0;
+            long delayTime = delayed ? 10000 : 0;
             notifyHandler.removeMessages(MSG_LOCAL_NOTIFY);
             notifyHandler.sendEmptyMessageDelayed(MSG_LOCAL_NOTIFY, delayTime);
         } else {

@@ -54,12 +54,12 @@ public class GuideWifiPresenter extends BasePresenter<DeviceConnectContract.View
     }
 
     @SuppressWarnings("all")
-    public void setNotify(boolean showToast) {
+    public void setNotify(boolean delayed) {
         if (BleClientManager.getInstance().isConnected()) {
-            // With showToast the message is posted after 3000 ms; otherwise the delay is 0.
+            // With delayed the message is posted after 3000 ms; otherwise the delay is 0.
             // Nothing is queued while BLE is disconnected, and attachView must have run so handler
             // is set.
-            long timeOut = showToast ? 3000 : 0;
+            long timeOut = delayed ? 3000 : 0;
             handler.sendEmptyMessageDelayed(10001, timeOut);
         } else {
             Log.i("GuideWifiPresenter", "setNotify: is disconnected");
