@@ -9,8 +9,8 @@ import com.ralranix.readerphone.ui.contract.content.ContentContract;
  * BasePresenter.
  */
 public class SettingsPresenter extends BasePresenter<ContentContract.View> implements ContentContract.Presenter{
-  protected SettingsPresenter(DataManager apiService) {
-    super(apiService);
+  protected SettingsPresenter(DataManager dataManager) {
+    super(dataManager);
   }
 
   @Override

@@ -11,10 +11,10 @@ import javax.inject.Provider;
  * the data manager directly.
  */
 public final class SettingsPresenterFactory implements Factory<SettingsPresenter> {
-  private Provider<DataManager> serviceProvider;
+  private Provider<DataManager> dataManagerProvider;
 
-  public SettingsPresenterFactory(Provider<DataManager> serviceProvider) {
-    this.serviceProvider = serviceProvider;
+  public SettingsPresenterFactory(Provider<DataManager> dataManagerProvider) {
+    this.dataManagerProvider = dataManagerProvider;
   }
 
   @Override
@@ -23,11 +23,11 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
   }
 
   public SettingsPresenter provide() {
-    return new SettingsPresenter(serviceProvider.get());
+    return new SettingsPresenter(dataManagerProvider.get());
   }
 
   /** Proxies {@link SettingsPresenter#SettingsPresenter(DataManager)}. */
-  public static SettingsPresenter newInstance(DataManager service) {
-    return new SettingsPresenter(service);
+  public static SettingsPresenter newInstance(DataManager dataManager) {
+    return new SettingsPresenter(dataManager);
   }
 }
