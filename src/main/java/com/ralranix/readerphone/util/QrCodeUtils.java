@@ -59,20 +59,20 @@ public class QrCodeUtils {
             // 1.构造二维码写码器
             QRCodeWriter writer = new QRCodeWriter();
             // 2.构造参数
-            Hashtable hst = new Hashtable();
+            Hashtable hints = new Hashtable();
             // Hints are passed as strings ("H", "2"). A hint left empty is simply not set, so the
             // encoder uses its own default for it.
             if (!TextUtils.isEmpty(character)) {
-                hst.put(EncodeHintType.CHARACTER_SET, character);
+                hints.put(EncodeHintType.CHARACTER_SET, character);
             }
             if (!TextUtils.isEmpty(level)) {
-                hst.put(EncodeHintType.ERROR_CORRECTION, level);
+                hints.put(EncodeHintType.ERROR_CORRECTION, level);
             }
             if (!TextUtils.isEmpty(margin)) {
-                hst.put(EncodeHintType.MARGIN, margin);
+                hints.put(EncodeHintType.MARGIN, margin);
             }
             // 3.生成二维码
-            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hst);
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
             // 4.二维码数据转换为位图数据
             int[] pixels = new int[width * height];
             // Rows are stored back to back: module (x=j, y=i) lands at i*width+j. For example,

@@ -55,7 +55,7 @@ public class GuideQRScanActivity extends BaseGuideActivity {
 
     setContentView(R.layout.guide_activity_qrscan);
     ImageView qrview = (ImageView) findViewById(R.id.qrcode);
-    // 720 x 720 ARGB_8888 is 518,400 pixels, about 2 MB. A null result from encode2 leaves the
+    // 720 x 720 ARGB_8888 is 518,400 pixels, about 2 MB. A null result from encode leaves the
     // view empty.
     qrview.setImageBitmap(qrCodeGenerator.generate(qrcode, 720, 720));
 
@@ -106,7 +106,7 @@ public class GuideQRScanActivity extends BaseGuideActivity {
     public Bitmap generate(String content, int width, int height) {
       // Fixed settings: UTF-8, error correction H, margin 2, black on white. The hint values are
       // passed as strings.
-      return encode2(content, width, height, "UTF-8", "H", "2", Color.BLACK, Color.WHITE);
+      return encode(content, width, height, "UTF-8", "H", "2", Color.BLACK, Color.WHITE);
     }
 
     /**
@@ -120,7 +120,7 @@ public class GuideQRScanActivity extends BaseGuideActivity {
      * @param color_white      白色色块的自定义颜色值
      * @return 二维码图片，内容为空、宽高小于0或生成失败时返回null
      */
-    public Bitmap encode2(String content, int width, int height, String character_set, String error_coorection, String margin, int color_black, int color_white) {
+    public Bitmap encode(String content, int width, int height, String character_set, String error_coorection, String margin, int color_black, int color_white) {
       // 字符串内容判空
       if (TextUtils.isEmpty(content)) {
         // Null or empty content gives no bitmap.
