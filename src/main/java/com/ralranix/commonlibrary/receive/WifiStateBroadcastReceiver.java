@@ -21,7 +21,7 @@ public class WifiStateBroadcastReceiver extends BroadcastReceiver {
             switch (statusAction) {
                 case WifiManager.NETWORK_STATE_CHANGED_ACTION:
                     // The extra may be absent. A null NetworkInfo is skipped without logging.
-                    NetworkInfo network = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+                    NetworkInfo network = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                     if (network != null) {
                         boolean connected = network.getState() == NetworkInfo.State.CONNECTED;
                         if (connected)

@@ -54,18 +54,18 @@ public class GuideQRScanActivity extends BaseGuideActivity {
     fromUserGuide = TextUtils.equals("1", extras.getString("activity_type"));
 
     setContentView(R.layout.guide_activity_qrscan);
-    ImageView qrview = (ImageView) findViewById(R.id.qrcode);
+    ImageView qrview = findViewById(R.id.qrcode);
     // 720 x 720 ARGB_8888 is 518,400 pixels, about 2 MB. A null result from encode leaves the
     // view empty.
     qrview.setImageBitmap(qrCodeGenerator.generate(qrcode, 720, 720));
 
-    TextView tv_step_02 = (TextView) findViewById(R.id.tv_step_02);
+    TextView tv_step_02 = findViewById(R.id.tv_step_02);
     tv_step_02.setText(fromUserGuide ? R.string.guide_qrscan_phone : R.string.qrscan);
 
     // The toolbar field stays null until this bind, so initViews has to run after it.
     ButterKnife.bind(this);
 
-    TextView tv_quit = (TextView) findViewById(R.id.tv_quit);
+    TextView tv_quit = findViewById(R.id.tv_quit);
     // When hidden, tv_quit cannot be clicked, matching the fromUserGuide check in onViewClicked.
     tv_quit.setVisibility(fromUserGuide ? View.VISIBLE : View.GONE);
 
