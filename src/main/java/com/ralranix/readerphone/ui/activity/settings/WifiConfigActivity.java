@@ -104,7 +104,7 @@ public class WifiConfigActivity extends BaseActivity<WifiConfigPresenter>
     protected void initData() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvWifi.setLayoutManager(layoutManager);
-        rvWifi.addItemDecoration(new RecycleViewDivider(this, 1, 2, ContextCompat.getColor(this, R.color.divide_gray_light)));
+        rvWifi.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 2, ContextCompat.getColor(this, R.color.divide_gray_light)));
 
         // The adapter starts with this same list reference. showWifiList later replaces both the
         // field and the adapter's data.
