@@ -383,9 +383,8 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
                         .CONNECTIVITY_SERVICE);
         if (null != connectivityManager) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            boolean netInfoType = activeNetworkInfo != null && (activeNetworkInfo.getType() == ConnectivityManager
+            return activeNetworkInfo != null && (activeNetworkInfo.getType() == ConnectivityManager
                     .TYPE_WIFI);
-            return netInfoType;
         }
         return false;
     }

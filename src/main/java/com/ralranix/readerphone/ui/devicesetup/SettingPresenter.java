@@ -135,9 +135,7 @@ public class SettingPresenter extends BasePresenter<UpgradeContract.View>
      * @return 是否连接成功
      */
     public boolean switchToWifi(String ssid, String pwd, boolean isNoPwd) {
-        boolean isWifiActive;
-        isWifiActive = WifiUtils.switchToWifi(view.getContext(), ssid, pwd);
-        return isWifiActive;
+        return WifiUtils.switchToWifi(view.getContext(), ssid, pwd);
     }
 
     private static final int MSG_LOCAL_NOTIFY = 10001;

@@ -146,8 +146,7 @@ public class CreateQrCodeActivity extends BaseGuideActivity {
 		WindowManager.LayoutParams attrs = window.getAttributes();
 		// Maps 0–255 onto the window's 0.0–1.0 range: 255 gives 1.0 and 128 gives about 0.5. Only
 		// this window is affected.
-		float f = value / 255.0f;
-		attrs.screenBrightness = f;
+		attrs.screenBrightness = value / 255.0f;
 		window.setAttributes(attrs);
 	}
 }
