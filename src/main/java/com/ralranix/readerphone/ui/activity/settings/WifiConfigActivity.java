@@ -125,13 +125,13 @@ public class WifiConfigActivity extends BaseActivity<WifiConfigPresenter>
         }
         // Quotes are stripped before the empty check, so an SSID made only of quote characters is
         // rejected as nameless.
-        String dbWifiName = wifiList.get(position).SSID.replace("\"", "");
-        if(TextUtils.isEmpty(dbWifiName)){
+        String wifiName = wifiList.get(position).SSID.replace("\"", "");
+        if(TextUtils.isEmpty(wifiName)){
             showToast("不能配置没有名称的Wi-Fi，请选择其他Wi-Fi");
             return;
         }
-        showWifiDialog(dbWifiName,true);
-        Log.i(TAG, "initEventAndData: " + dbWifiName);
+        showWifiDialog(wifiName,true);
+        Log.i(TAG, "initEventAndData: " + wifiName);
     }
 
     @Override
@@ -315,15 +315,15 @@ public class WifiConfigActivity extends BaseActivity<WifiConfigPresenter>
         if (!eventArg.hasReaderInfo() || TextUtils.isEmpty(readerInfo.getWifiName())){
             return;
         }
-        String dbWifiName = readerInfo.getWifiName();
-        if (!TextUtils.isEmpty(dbWifiName)) {
-            dbWifiName = dbWifiName.replace("\"", "");
+        String wifiName = readerInfo.getWifiName();
+        if (!TextUtils.isEmpty(wifiName)) {
+            wifiName = wifiName.replace("\"", "");
         }
-        showWifiName(dbWifiName);
+        showWifiName(wifiName);
         // Only the first event after start seeds the presenter's SSID and password. Later events
         // just update the label.
         if (awaitingInitialWifi) {
-            presenter.setSsid(dbWifiName, readerInfo.getWifiPassword());
+            presenter.setSsid(wifiName, readerInfo.getWifiPassword());
             awaitingInitialWifi = false;
         }
         presenter.setNotify(true);
