@@ -194,11 +194,11 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
         // Clears the shared list and starts a 3 s scan reporting to scanCallback.
         scanResults.clear();
         view.showToast(0, view.getContext().getString(R.string.ble_is_scanning));
-        BleClientManager.getInstance().addScanListener(scanCallback);
+        BleClientManager.getInstance().startScan(scanCallback);
     }
 
     public void stopScan() {
-        BleClientManager.getInstance().startScan();
+        BleClientManager.getInstance().stopScan();
     }
 
     public boolean isConnected() {
@@ -221,8 +221,8 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
      * @return 是否链接
      */
     public boolean connectDevice(BluetoothDevice device) {
-        // The previous GATT connection is closed before connecting (stopScan forwards to disconnectGatt).
-        BleClientManager.getInstance().stopScan();
+        // The previous GATT connection is closed before connecting.
+        BleClientManager.getInstance().disconnectGatt();
         return BleClientManager.getInstance().connect(connectCallback, device);
     }
 
@@ -423,7 +423,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
                     break;
                 case MSG_NOTIFY_CLEAR:
                     Log.i(TAG, "handleMessage: notify have sent");
-                    BleClientManager.getInstance().clearScanResults();
+                    BleClientManager.getInstance().enableNotify();
                     view.onConnectResult(true);
                     break;
                 case MSG_SCAN_DELAY:

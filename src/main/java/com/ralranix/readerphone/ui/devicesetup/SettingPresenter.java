@@ -159,7 +159,7 @@ public class SettingPresenter extends BasePresenter<UpgradeContract.View>
 
             // Acts only if the BLE link is still up when the message fires.
             if (MSG_LOCAL_NOTIFY == msg.what && BleClientManager.getInstance().isConnected()) {
-                BleClientManager.getInstance().clearScanResults();
+                BleClientManager.getInstance().enableNotify();
                 Log.i("SettingPresenter", "setNotify: send notify to server");
             }
         }

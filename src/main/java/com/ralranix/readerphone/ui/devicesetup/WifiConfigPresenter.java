@@ -221,7 +221,7 @@ public class WifiConfigPresenter extends BasePresenter<WifiScanContract.View>
                     break;
                 case MSG_LOCAL_NOTIFY:
                     if (BleClientManager.getInstance().isConnected()) {
-                        BleClientManager.getInstance().clearScanResults();
+                        BleClientManager.getInstance().enableNotify();
                         Log.i(TAG, "setNotify: send notify to server");
                     }
                     break;

@@ -147,7 +147,7 @@ public class GuideWifiPresenter extends BasePresenter<DeviceConnectContract.View
 
             // BLE is checked again on delivery because the connection can drop during the delay.
             if (10001 == msg.what && BleClientManager.getInstance().isConnected()) {
-                BleClientManager.getInstance().clearScanResults();
+                BleClientManager.getInstance().enableNotify();
                 Log.i("GuideWifiPresenter", "setNotify: send notify to server");
             }
         }

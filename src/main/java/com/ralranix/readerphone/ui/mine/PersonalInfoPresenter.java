@@ -85,7 +85,7 @@ public class PersonalInfoPresenter extends BasePresenter<HelpContract.View2> imp
             // connection.
             if (10001 == msg.what) {
                 if (BleClientManager.getInstance().isConnected()) {
-                    BleClientManager.getInstance().clearScanResults();
+                    BleClientManager.getInstance().enableNotify();
                     Log.i("PersonalInfoPresenter", "setNotify: send notify to server");
                 }
             }

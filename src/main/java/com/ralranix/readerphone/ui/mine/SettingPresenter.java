@@ -86,7 +86,7 @@ public class SettingPresenter extends BasePresenter<UpdateContract.View2> implem
             // connected.
             if (10001 == msg.what) {
                 if (BleClientManager.getInstance().isConnected()) {
-                    BleClientManager.getInstance().clearScanResults();
+                    BleClientManager.getInstance().enableNotify();
                     Log.i("SettingPresenter", "setNotify: send notify to server");
                 }
             }

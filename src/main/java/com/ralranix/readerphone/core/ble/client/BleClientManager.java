@@ -90,10 +90,10 @@ public class BleClientManager {
 
     public boolean unbindBleService(Context context){
         // Unbinding needs only bound, so a call made before onServiceConnected also releases the
-        // binding (disconnect then only logs).
+        // binding (disableNotify then only logs).
         if(context != null && serviceConnection != null){
             if(bound){
-                disconnect();
+                disableNotify();
                 context.unbindService(serviceConnection);
                 bleClientService = null;
                 bound = false;
@@ -103,7 +103,7 @@ public class BleClientManager {
         return false;
     }
 
-    public void addScanListener(ScanListener scanListener){
+    public void startScan(ScanListener scanListener){
         if(bleClientService == null){
             Log.i("BleServer", "startBleScan: bleClientService is null");
             return;
@@ -111,7 +111,7 @@ public class BleClientManager {
         bleClientService.startScan(scanListener);
     }
 
-    public void startScan(){
+    public void stopScan(){
         if(bleClientService == null){
             Log.i("BleServer", "startBleScan: bleClientService is null");
             return;
@@ -127,7 +127,7 @@ public class BleClientManager {
         return bleClientService.connect(connectionListener, bluetoothDevice);
     }
 
-    public void stopScan(){
+    public void disconnectGatt(){
         if(bleClientService == null){
             Log.i("BleServer", "startBleScan: bleClientService is null");
             return;
@@ -143,7 +143,7 @@ public class BleClientManager {
         bleClientService.writeMessage(bleDataEvent);
     }
 
-    public void clearScanResults(){
+    public void enableNotify(){
         if(bleClientService == null){
             Log.i("BleServer", "startBleScan: bleClientService is null");
             return;
@@ -151,7 +151,7 @@ public class BleClientManager {
         bleClientService.enableNotify();
     }
 
-    public void disconnect(){
+    public void disableNotify(){
         if(bleClientService == null){
             Log.i("BleServer", "startBleScan: bleClientService is null");
             return;
