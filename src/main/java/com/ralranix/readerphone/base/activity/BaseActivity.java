@@ -117,7 +117,7 @@ public abstract class BaseActivity<T extends Presenter> extends AbstractSimpleAc
      * 显示loading提示
      */
     @Override
-    public void showToast(int msgId,String tip) {
+    public void showLoading(int msgId,String tip) {
         // Only msgId 0 shows the loading dialog. Other ids are ignored.
         if(msgId == 0) {
             showLoadingDialog(tip);
@@ -128,7 +128,7 @@ public abstract class BaseActivity<T extends Presenter> extends AbstractSimpleAc
      * 隐藏loading提示
      */
     @Override
-    public void showToast(int msgId) {
+    public void hideLoading(int msgId) {
         // Only msgId 0 hides the loading dialog. Other ids are ignored.
         if(msgId == 0) {
             dismissLoadingDialog();

@@ -6,12 +6,12 @@ package com.ralranix.readerphone.base.message;
 
 public interface MessageView {
     /**
-     * showToast(String) shows the text. With id 0, showToast(int, String) shows the loading dialog
-     * with that text and showToast(int) hides it.
+     * showToast(String) shows the text. With id 0, showLoading(int, String) shows the loading dialog
+     * with that text and hideLoading(int) hides it.
      */
     void showToast(String text);
 
-    void showToast(int resId);
+    void hideLoading(int msgId);
 
-    void showToast(int resId , String text);
+    void showLoading(int msgId , String text);
 }

@@ -60,7 +60,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
             // When a scan ends, connectScannedDevice decides whether to connect and what the view
             // shows.
             if (attached) {
-                view.showToast(0);
+                view.hideLoading(0);
             }
 
             connectScannedDevice();
@@ -87,7 +87,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
         @Override
         public void onScanFailed(int errorCode) {
             if (attached) {
-                view.showToast(0);
+                view.hideLoading(0);
             }
         }
     };
@@ -193,7 +193,7 @@ public class BleDevicesPresenter extends BasePresenter<BluetoothContract.View>
     public void startScan() {
         // Clears the shared list and starts a 3 s scan reporting to scanCallback.
         scanResults.clear();
-        view.showToast(0, view.getContext().getString(R.string.ble_is_scanning));
+        view.showLoading(0, view.getContext().getString(R.string.ble_is_scanning));
         BleClientManager.getInstance().startScan(scanCallback);
     }
 

@@ -33,7 +33,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
         super.onStart();
         if (mView != null && isShow) {
             Resources resources = AppApplication.getInstance().getApplicationContext().getResources();
-            mView.showToast(0, resources.getString(R.string.loading));
+            mView.showLoading(0, resources.getString(R.string.loading));
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
             onHttpSuccess(data);
         }
         if (mView != null && isShow) {
-            mView.showToast(0);
+            mView.hideLoading(0);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
             onHttpError(new ApiException(throwable, ERROR.UNKNOWN));
         }
         if (mView != null && isShow) {
-            mView.showToast(0);
+            mView.hideLoading(0);
         }
     }
 

@@ -149,7 +149,7 @@ public class GuideInputActivity extends BaseActivity<WifiDataPresenter>
 	
 	@Override
 	public void showDeviceResult(boolean success) {
-		showToast(0);
+		hideLoading(0);
 		if (success) {
 			Bundle data = new Bundle();
 			data.putString("activity_type", "1");
