@@ -18,8 +18,8 @@ public abstract class AbstractSimpleActivity extends SupportActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Fixed order: layout from getLayoutId(), then view binding, then stop(), initListeners()
-        // and initData(). All three can rely on bound views.
+        // Fixed order: layout from getLayoutId(), then view binding, then onViewCreated(),
+        // initListeners() and initData(). All three can rely on bound views.
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
 
@@ -27,7 +27,7 @@ public abstract class AbstractSimpleActivity extends SupportActivity {
 
         activity = (this);
 
-        stop();
+        onViewCreated();
 
         initListeners();
 
@@ -55,7 +55,7 @@ public abstract class AbstractSimpleActivity extends SupportActivity {
     }
 
     //绑定布局后首先调用
-    protected abstract void stop();
+    protected abstract void onViewCreated();
     //布局资源id
     protected abstract int getLayoutId();
     //初始化监控器

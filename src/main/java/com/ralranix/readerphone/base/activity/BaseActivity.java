@@ -46,8 +46,8 @@ public abstract class BaseActivity<T extends Presenter> extends AbstractSimpleAc
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Injection must come before super.onCreate. The superclass calls stop(), which needs the
-        // injected presenter.
+        // Injection must come before super.onCreate. The superclass calls onViewCreated(), which
+        // needs the injected presenter.
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         initStatusBar();
@@ -58,9 +58,9 @@ public abstract class BaseActivity<T extends Presenter> extends AbstractSimpleAc
     }
 
     @Override
-    protected void stop() {
-        // stop() is called from AbstractSimpleActivity.onCreate after binding, so this is where
-        // the presenter receives its view.
+    protected void onViewCreated() {
+        // onViewCreated() is called from AbstractSimpleActivity.onCreate after binding, so this is
+        // where the presenter receives its view.
         if (presenter != null) {
             presenter.attachView(this);
         }

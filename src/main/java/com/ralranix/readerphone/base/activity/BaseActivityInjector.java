@@ -17,7 +17,8 @@ public final class BaseActivityInjector<T extends Presenter> {
         activity.fragmentInjector = injector;
     }
     /**
-     * The presenter must be set before onCreate reaches stop(), or attachView is never called.
+     * The presenter must be set before onCreate reaches onViewCreated(), or attachView is never
+     * called.
      */
     public static <T extends Presenter> void setPresenter(BaseActivity<T> activity, T presenter) {
         activity.presenter = presenter;
