@@ -158,8 +158,8 @@ public abstract class BaseActivity<T extends Presenter> extends AbstractSimpleAc
      * Note: without any data
      */
 
-    protected void navigateTo(Class<?> class1) {
-        navigateTo(class1, null);
+    protected void navigateTo(Class<?> clazz) {
+        navigateTo(clazz, null);
     }
 
     /**
@@ -178,9 +178,9 @@ public abstract class BaseActivity<T extends Presenter> extends AbstractSimpleAc
     /**
      * navigate to activity for result that the given activity classed with data
      */
-    protected void navigateForResult(Class<?> class1, int intentCode,
+    protected void navigateForResult(Class<?> clazz, int intentCode,
                                       Bundle data) {
-        Intent intent = new Intent(this, class1);
+        Intent intent = new Intent(this, clazz);
         if (data != null) {
             intent.putExtras(data);
         }

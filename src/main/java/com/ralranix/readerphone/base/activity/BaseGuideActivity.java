@@ -34,8 +34,8 @@ public abstract class BaseGuideActivity extends AppCompatActivity {
      * navigate to activity that the given activity classed.<br>
      * Note: without any data
      */
-    protected void navigateTo(Class<?> class1) {
-        navigateTo(class1, null);
+    protected void navigateTo(Class<?> clazz) {
+        navigateTo(clazz, null);
     }
 
     /**
