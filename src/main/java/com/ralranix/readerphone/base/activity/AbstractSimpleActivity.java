@@ -25,7 +25,7 @@ public abstract class AbstractSimpleActivity extends SupportActivity {
 
         unbinder = ButterKnife.bind(this);
 
-        activity = (this);
+        activity = this;
 
         onViewCreated();
 
