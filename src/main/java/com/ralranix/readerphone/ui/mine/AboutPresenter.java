@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Presenter for the version check. It reports only a found version to the view.
  */
-public class AboutPresenter extends BasePresenter<VersionContract.View2> implements VersionContract.Presenter {
+public class AboutPresenter extends BasePresenter<VersionContract.View> implements VersionContract.Presenter {
 
     private DataManager repository;
     AboutPresenter(DataManager repository) {
@@ -27,7 +27,7 @@ public class AboutPresenter extends BasePresenter<VersionContract.View2> impleme
     }
 
     @Override
-    public void attachView(VersionContract.View2 view) {
+    public void attachView(VersionContract.View view) {
         super.attachView(view);
     }
 

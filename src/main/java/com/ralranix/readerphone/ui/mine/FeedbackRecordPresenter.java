@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
  * Presenter that loads the current user's feedback history. It passes either the list or an error
  * message to the view.
  */
-public class FeedbackRecordPresenter extends BasePresenter<FeedbackListContract.View2> implements FeedbackListContract.Presenter {
+public class FeedbackRecordPresenter extends BasePresenter<FeedbackListContract.View> implements FeedbackListContract.Presenter {
 
     private DataManager repository;
     FeedbackRecordPresenter(DataManager repository) {

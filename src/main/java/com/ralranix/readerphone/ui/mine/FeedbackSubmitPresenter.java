@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
  * Presenter that sends one feedback entry. The outcome reaches the view as a success flag plus a
  * message.
  */
-public class FeedbackSubmitPresenter extends BasePresenter<FeedbackContract.View2> implements FeedbackContract.Presenter {
+public class FeedbackSubmitPresenter extends BasePresenter<FeedbackContract.View> implements FeedbackContract.Presenter {
 
     private DataManager repository;
     FeedbackSubmitPresenter(DataManager repository) {
@@ -28,7 +28,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackContract.View
     }
 
     @Override
-    public void attachView(FeedbackContract.View2 view) {
+    public void attachView(FeedbackContract.View view) {
         super.attachView(view);
     }
 

@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Presenter for changing one profile field or the password. Every result goes to showReportResult.
  */
-public class ModifyPresenter extends BasePresenter<ReportContract.View2> implements ReportContract.Presenter {
+public class ModifyPresenter extends BasePresenter<ReportContract.View> implements ReportContract.Presenter {
 
     private DataManager repository;
     ModifyPresenter(DataManager repository) {

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  * Presenter that reads the logged-in user's profile from local data. It also owns a handler that
  * reacts to message 10001.
  */
-public class PersonalInfoPresenter extends BasePresenter<HelpContract.View2> implements HelpContract.Presenter {
+public class PersonalInfoPresenter extends BasePresenter<HelpContract.View> implements HelpContract.Presenter {
 
     private DataManager repository;
     private NotifyHandler notifyHandler;
@@ -29,7 +29,7 @@ public class PersonalInfoPresenter extends BasePresenter<HelpContract.View2> imp
     }
 
     @Override
-    public void attachView(HelpContract.View2 view) {
+    public void attachView(HelpContract.View view) {
         super.attachView(view);
         // A new handler is created on every attach, replacing the previous one.
         notifyHandler = new NotifyHandler(this);

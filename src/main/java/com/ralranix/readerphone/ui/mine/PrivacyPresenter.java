@@ -7,7 +7,7 @@ import com.ralranix.readerphone.ui.contract.setting.PrivacyContract;
 /**
  * Presenter with no own requests. Both lifecycle methods only call through to BasePresenter.
  */
-public class PrivacyPresenter extends BasePresenter<PrivacyContract.View2> implements PrivacyContract.Presenter {
+public class PrivacyPresenter extends BasePresenter<PrivacyContract.View> implements PrivacyContract.Presenter {
 
     private DataManager repository;
     PrivacyPresenter(DataManager repository) {
@@ -16,7 +16,7 @@ public class PrivacyPresenter extends BasePresenter<PrivacyContract.View2> imple
     }
 
     @Override
-    public void attachView(PrivacyContract.View2 view) {
+    public void attachView(PrivacyContract.View view) {
         super.attachView(view);
     }
 

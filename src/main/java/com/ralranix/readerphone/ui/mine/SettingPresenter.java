@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  * Presenter for the settings screen. It builds a UserBean from the stored profile and owns a
  * handler for message 10001.
  */
-public class SettingPresenter extends BasePresenter<UpdateContract.View2> implements UpdateContract.Presenter {
+public class SettingPresenter extends BasePresenter<UpdateContract.View> implements UpdateContract.Presenter {
 
     private DataManager repository;
     private NotifyHandler notifyHandler;
@@ -30,7 +30,7 @@ public class SettingPresenter extends BasePresenter<UpdateContract.View2> implem
     }
 
     @Override
-    public void attachView(UpdateContract.View2 view) {
+    public void attachView(UpdateContract.View view) {
         super.attachView(view);
         // Each attach replaces the handler with a new one bound to this presenter.
         notifyHandler = new NotifyHandler(this);

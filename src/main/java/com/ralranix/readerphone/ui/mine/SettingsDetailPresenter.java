@@ -7,7 +7,7 @@ import com.ralranix.readerphone.ui.contract.setting.ProtocolContract;
 /**
  * Presenter with no requests of its own. Attach and detach just defer to BasePresenter.
  */
-public class SettingsDetailPresenter extends BasePresenter<ProtocolContract.View2> implements ProtocolContract.Presenter {
+public class SettingsDetailPresenter extends BasePresenter<ProtocolContract.View> implements ProtocolContract.Presenter {
 
     private DataManager repository;
     SettingsDetailPresenter(DataManager repository) {
@@ -16,7 +16,7 @@ public class SettingsDetailPresenter extends BasePresenter<ProtocolContract.View
     }
 
     @Override
-    public void attachView(ProtocolContract.View2 view) {
+    public void attachView(ProtocolContract.View view) {
         super.attachView(view);
     }
 

@@ -23,7 +23,7 @@ import com.ralranix.readerphone.ui.mine.AboutPresenter;
  * Shows the installed version and the cloud version. The upgrade row takes clicks only when the
  * cloud version calls for an upgrade.
  */
-public class AboutActivity extends BaseActivity<AboutPresenter> implements VersionContract.View2 {
+public class AboutActivity extends BaseActivity<AboutPresenter> implements VersionContract.View {
 
     private VersionBean versionBean;
     private UpgradeAlertDialog upgradeDialog;

@@ -34,7 +34,7 @@ import java.util.List;
  * goes to the presenter as a 1-based number, so chip index 0 is sent as 1.
  */
 public class FeedbackActivity extends BaseActivity<FeedbackSubmitPresenter> implements
-        FeedbackContract.View2 {
+        FeedbackContract.View {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;

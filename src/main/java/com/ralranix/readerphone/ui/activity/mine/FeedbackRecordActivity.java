@@ -32,7 +32,7 @@ import java.util.List;
  * type 1. The full list is fetched once and filtered locally.
  */
 public class FeedbackRecordActivity extends BaseActivity<FeedbackRecordPresenter> implements
-        FeedbackListContract.View2 {
+        FeedbackListContract.View {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;

@@ -17,7 +17,7 @@ import com.ralranix.readerphone.ui.mine.SettingsDetailPresenter;
  * FAQ list screen. Each row opens its own answer screen, and the toolbar's navigation button goes
  * back to MineHomeActivity.
  */
-public class MineFAQActivity extends BaseActivity<SettingsDetailPresenter> implements ProtocolContract.View2 {
+public class MineFAQActivity extends BaseActivity<SettingsDetailPresenter> implements ProtocolContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

@@ -16,7 +16,7 @@ import com.ralranix.readerphone.ui.mine.SettingsDetailPresenter;
  * Answer page for one FAQ question. MineFAQActivity passes the question and answer text as the
  * extras Q and A.
  */
-public class MineFAQAnswersActivity extends BaseActivity<SettingsDetailPresenter> implements ProtocolContract.View2 {
+public class MineFAQAnswersActivity extends BaseActivity<SettingsDetailPresenter> implements ProtocolContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

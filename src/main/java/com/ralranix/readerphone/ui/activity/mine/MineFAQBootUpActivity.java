@@ -15,7 +15,7 @@ import com.ralranix.readerphone.ui.mine.SettingsDetailPresenter;
  * Static answer page for the boot-up question. Nothing is filled in from code, so its content is
  * whatever mine_faq_bootup holds.
  */
-public class MineFAQBootUpActivity extends BaseActivity<SettingsDetailPresenter> implements ProtocolContract.View2 {
+public class MineFAQBootUpActivity extends BaseActivity<SettingsDetailPresenter> implements ProtocolContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

@@ -25,7 +25,7 @@ import com.ralranix.readerphone.ui.mine.SettingPresenter;
  * Personal home screen. It shows the user's avatar and name, and links to the profile, help pages,
  * feedback, about, settings, the WeChat page and a service phone call.
  */
-public class MineHomeActivity extends BaseActivity<SettingPresenter> implements UpdateContract.View2 {
+public class MineHomeActivity extends BaseActivity<SettingPresenter> implements UpdateContract.View {
 
     /**
      * Bound fields must stay non-private because MineHomeActivity_ViewBinding assigns them

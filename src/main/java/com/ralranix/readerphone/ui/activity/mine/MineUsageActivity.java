@@ -16,7 +16,7 @@ import com.ralranix.readerphone.ui.mine.SettingsDetailPresenter;
  * Static usage screen. It only wires the back button and text scrolling, and never calls its
  * presenter.
  */
-public class MineUsageActivity extends BaseActivity<SettingsDetailPresenter> implements ProtocolContract.View2 {
+public class MineUsageActivity extends BaseActivity<SettingsDetailPresenter> implements ProtocolContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

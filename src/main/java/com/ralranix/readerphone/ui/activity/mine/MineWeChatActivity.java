@@ -14,7 +14,7 @@ import com.ralranix.readerphone.ui.mine.PrivacyPresenter;
  * Static screen whose only behavior is the back button. BLE status changes and initData do
  * nothing.
  */
-public class MineWeChatActivity extends BaseActivity<PrivacyPresenter> implements PrivacyContract.View2 {
+public class MineWeChatActivity extends BaseActivity<PrivacyPresenter> implements PrivacyContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

@@ -34,7 +34,7 @@ import java.util.List;
  * One edit screen for five fields, chosen by the "modify_type" extra: 1 name, 2 age, 3 region, 4
  * material, 5 password. The same numbers are sent to presenter.modifyInfo.
  */
-public class ModifyActivity extends  BaseActivity<ModifyPresenter> implements ReportContract.View2 {
+public class ModifyActivity extends  BaseActivity<ModifyPresenter> implements ReportContract.View {
 
     @BindView(R.id.tv_cancel)
     TextView tvCancel;

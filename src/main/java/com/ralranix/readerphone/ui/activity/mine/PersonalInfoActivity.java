@@ -21,7 +21,7 @@ import com.ralranix.readerphone.ui.mine.PersonalInfoPresenter;
 /**
  * Shows the current user's profile and opens ModifyActivity to edit one field.
  */
-public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> implements HelpContract.View2 {
+public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> implements HelpContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

@@ -10,7 +10,7 @@ public interface FeedbackContract {
     /**
      * 反馈
      */
-    interface View2 extends MessageView {
+    interface View extends MessageView {
 
         /**
          * 显示反馈结果
@@ -23,5 +23,5 @@ public interface FeedbackContract {
     /**
      * The presenter adds nothing; the view receives both a success flag and a message text.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

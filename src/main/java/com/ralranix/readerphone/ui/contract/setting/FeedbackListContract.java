@@ -13,7 +13,7 @@ public interface FeedbackListContract {
     /**
      * 反馈列表
      */
-    interface View2 extends MessageView {
+    interface View extends MessageView {
 
         /**
          * 显示反馈结果
@@ -32,5 +32,5 @@ public interface FeedbackListContract {
      * The view receives records as a List of FeedbackRecordBean; the presenter declares no
      * methods.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

@@ -10,10 +10,10 @@ public interface HelpContract {
     /**
      * 帮助信息
      */
-    interface View2 extends MessageView {}
+    interface View extends MessageView {}
 
     /**
      * The help view and presenter only inherit their base interfaces.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

@@ -10,10 +10,10 @@ public interface PrivacyContract {
     /**
      * 隐私协议
      */
-    interface View2 extends MessageView {}
+    interface View extends MessageView {}
 
     /**
      * The privacy view and presenter add nothing to their base interfaces.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

@@ -10,10 +10,10 @@ public interface ProtocolContract {
     /**
      * 服务协议
      */
-    interface View2 extends MessageView {}
+    interface View extends MessageView {}
 
     /**
      * The service protocol view and presenter declare no methods of their own.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

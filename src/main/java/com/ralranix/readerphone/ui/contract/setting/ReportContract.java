@@ -10,7 +10,7 @@ public interface ReportContract {
     /**
      * 上报
      */
-    interface View2 extends MessageView {
+    interface View extends MessageView {
 
         /**
          * 显示上报结果
@@ -24,5 +24,5 @@ public interface ReportContract {
     /**
      * isSequence tells the view whether the reported result came from a sequential upload.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

@@ -10,10 +10,10 @@ public interface UpdateContract {
     /**
      * 更新信息
      */
-    interface View2 extends MessageView {}
+    interface View extends MessageView {}
 
     /**
      * Neither the update view nor its presenter declares any methods.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }

@@ -11,7 +11,7 @@ public interface VersionContract {
     /**
      * 版本信息
      */
-    interface View2 extends MessageView {
+    interface View extends MessageView {
 
         /**
          * 显示版本信息
@@ -24,5 +24,5 @@ public interface VersionContract {
     /**
      * Version data reaches the view as one VersionBean; this presenter adds no methods of its own.
      */
-    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View2> {}
+    interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
 }
