@@ -48,7 +48,7 @@ public class UpgradeAlertDialog extends Dialog {
     /**
      * Starts at -1 and is replaced in startDownload; getStatus receives it as its first argument.
      */
-    private int downloadStatus = -1;
+    private int downloadId = -1;
     private long fileSize = 0L;
     private boolean apkDownloaded = false;
 
@@ -159,7 +159,7 @@ public class UpgradeAlertDialog extends Dialog {
         tvNewVersionCode.setText(versionCode);
         tvUpgradeContent.setText(upgradeContent);
 
-        // This local byte status is separate from the int field of the same name. Only the
+        // This local byte status is separate from the int field downloadId. Only the
         // progress state shows the bar in place of the button.
         byte downloadStatus = getDownloadStatus();
 
@@ -181,11 +181,11 @@ public class UpgradeAlertDialog extends Dialog {
     }
 
     private void startDownload() {
-        downloadStatus = buildDownloadTask().start();
+        downloadId = buildDownloadTask().start();
     }
 
     private byte getDownloadStatus() {
-        return FileDownloader.getImpl().getStatus(downloadStatus, AppPaths.APK_FILE_PATH);
+        return FileDownloader.getImpl().getStatus(downloadId, AppPaths.APK_FILE_PATH);
     }
 
 
@@ -237,10 +237,9 @@ public class UpgradeAlertDialog extends Dialog {
                 protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                     // When totalBytes is -1, the declared fileSize is the divisor. For example,
                     // 3,000,000 of 12,000,000 bytes gives 0.25, shown as 25 of 100.
-                    double fileSize = (double) soFarBytes / (totalBytes == -1 ? UpgradeAlertDialog
-                        .this.fileSize : totalBytes);
+                    double fraction = (double) soFarBytes / (totalBytes == -1 ? fileSize : totalBytes);
 
-                    double progress = fileSize * 100;
+                    double progress = fraction * 100;
                     if (isShowing()) {
                         npbDownload.setProgress(Math.round((int) progress));
                         npbDownload.setMax(100);
