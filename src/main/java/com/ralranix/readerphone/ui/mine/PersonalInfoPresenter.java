@@ -68,16 +68,16 @@ public class PersonalInfoPresenter extends BasePresenter<HelpContract.View> impl
 
     @SuppressLint("HandlerLeak")
     private class NotifyHandler extends Handler {
-        WeakReference<PersonalInfoPresenter> activityRef;
+        WeakReference<PersonalInfoPresenter> presenterRef;
 
         private NotifyHandler(PersonalInfoPresenter presenter) {
-            this.activityRef = new WeakReference<>(presenter);
+            this.presenterRef = new WeakReference<>(presenter);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            PersonalInfoPresenter presenter = activityRef.get();
+            PersonalInfoPresenter presenter = presenterRef.get();
             if (presenter == null) {
                 return;
             }

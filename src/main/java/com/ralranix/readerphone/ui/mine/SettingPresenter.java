@@ -69,16 +69,16 @@ public class SettingPresenter extends BasePresenter<UpdateContract.View> impleme
 
     @SuppressLint("HandlerLeak")
     private class NotifyHandler extends Handler {
-        WeakReference<SettingPresenter> activityRef;
+        WeakReference<SettingPresenter> presenterRef;
 
         private NotifyHandler(SettingPresenter presenter) {
-            this.activityRef = new WeakReference<>(presenter);
+            this.presenterRef = new WeakReference<>(presenter);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            SettingPresenter presenter = activityRef.get();
+            SettingPresenter presenter = presenterRef.get();
             if (presenter == null) {
                 return;
             }
