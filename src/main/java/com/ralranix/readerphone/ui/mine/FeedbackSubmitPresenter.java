@@ -60,8 +60,8 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackContract.View
                         notifySuccess(response);
                     }
 
-                    protected void notifySuccess(String session) {
-                        view.showFeedbackResult(true, session);
+                    protected void notifySuccess(String msg) {
+                        view.showFeedbackResult(true, msg);
                     }
 
                     @Override

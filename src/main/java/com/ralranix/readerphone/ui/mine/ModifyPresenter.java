@@ -64,10 +64,10 @@ public class ModifyPresenter extends BasePresenter<ReportContract.View> implemen
                         notifySuccess(response);
                     }
 
-                    protected void notifySuccess(String session) {
+                    protected void notifySuccess(String msg) {
                         // The third argument is false only for an age change (infoType 2), so a
                         // successful age change reports false. It is also false on any failure.
-                        view.showReportResult(true, session, infoType != 2);
+                        view.showReportResult(true, msg, infoType != 2);
                     }
 
                     @Override
@@ -97,9 +97,9 @@ public class ModifyPresenter extends BasePresenter<ReportContract.View> implemen
                         notifySuccess(response);
                     }
 
-                    protected void notifySuccess(String session) {
+                    protected void notifySuccess(String msg) {
                         // A successful password change always reports true as the third argument.
-                        view.showReportResult(true, session, true);
+                        view.showReportResult(true, msg, true);
                     }
 
                     @Override
