@@ -68,7 +68,8 @@ public class CommonWebActivity extends BaseActivity<SettingsPresenter>
 	@Override
 	protected void initData() {
 		agentWeb = AgentWeb.with(this)
-				.setAgentWebParent(webContent, new LinearLayout.LayoutParams(-1, -1))
+				.setAgentWebParent(webContent, new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
 				.useDefaultIndicator()
 				.setMainFrameErrorView(R.layout.webview_error_view, R.id.tv_reload)
 				.createAgentWeb()

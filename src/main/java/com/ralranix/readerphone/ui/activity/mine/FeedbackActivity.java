@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -136,7 +137,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackSubmitPresenter> impl
         Log.i("FeedbackActivity", "onEditorAction: actionId = " + actionId);
         // 6 is EditorInfo.IME_ACTION_DONE. Done on the soft keyboard submits exactly as the
         // confirm button does. Returning true consumes the action; other actions fall through.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             submitFeedback();
             return true;
         }
