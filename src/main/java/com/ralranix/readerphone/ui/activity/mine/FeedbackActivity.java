@@ -109,8 +109,8 @@ public class FeedbackActivity extends BaseActivity<FeedbackSubmitPresenter> impl
                 // For a 5-character entry the label becomes "5" followed by fb_max_length. The
                 // toast fires from 200 on, the same limit as the length filter.
                 int curTotal = (int) Math.round(countChars(charSequence));
-                String tip2 = curTotal + getResources().getString(R.string.fb_max_length);
-                tvSumText.setText(tip2);
+                String tip = curTotal + getResources().getString(R.string.fb_max_length);
+                tvSumText.setText(tip);
                 if (curTotal >= 200) {
                     showToast("输入已到最大字数");
                 }
