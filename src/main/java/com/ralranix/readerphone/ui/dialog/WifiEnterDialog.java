@@ -105,8 +105,8 @@ public class WifiEnterDialog extends Dialog {
 
     public interface WifiEnterListener {
 
-        void onNegativeClick(View dialog);
+        void onNegativeClick(View view);
 
-        void onPositiveClick(View dialog, String name, String pwd);
+        void onPositiveClick(View view, String name, String pwd);
     }
 }
