@@ -170,14 +170,14 @@ public class DataManager implements DbHelper, HttpHelper {
     }
 
     @Override
-    public List<OcrLogEntity> getOcrLogs(int limit, int offset) {
-        // The two ints are passed in the same order. The implementation names them page and size.
-        return dbHelper.getOcrLogs(limit, offset);
+    public List<OcrLogEntity> getOcrLogs(int offset, int limit) {
+        // The two ints are passed in the same order.
+        return dbHelper.getOcrLogs(offset, limit);
     }
 
     @Override
-    public List<OcrLogEntity> findOcrLogs(String path) {
-        return dbHelper.findOcrLogs(path);
+    public List<OcrLogEntity> findOcrLogs(String key) {
+        return dbHelper.findOcrLogs(key);
     }
 
     @Override
@@ -196,9 +196,8 @@ public class DataManager implements DbHelper, HttpHelper {
     }
 
     @Override
-    public void saveHistory(String content, String time) {
-        // The second argument fills the interface parameter named imagePath.
-        dbHelper.saveHistory(content, time);
+    public void saveHistory(String content, String imagePath) {
+        dbHelper.saveHistory(content, imagePath);
     }
 
     @Override
