@@ -54,19 +54,19 @@ public class SplashPresenter extends BasePresenter<DeviceSettingContract.View>
 
     private void onDelayFinished(DeviceSettingContract.View view, Long aLong) {
         // The token is read again after the delay, so a token cleared by an error code 10 arriving
-        // first leads to onDeviceError.
+        // first leads to onLoginRequired.
         String token = PreferenceUtils.getStringWithDefault("user_token", "");
         if (TextUtils.isEmpty(token)) {
-            this.view.onDeviceError();
+            this.view.onLoginRequired();
         } else {
-            // "first_launcher" defaults to 1, so onDeviceConnected fires once; the flag is then
-            // set to 0 and later launches go to onDeviceRemoved.
+            // "first_launcher" defaults to 1, so onFirstLaunch fires once; the flag is then
+            // set to 0 and later launches go to onLoggedIn.
             int isFirstLauncher = PreferenceUtils.getInt("first_launcher", 1);
             if (1 == isFirstLauncher) {
-                this.view.onDeviceConnected();
+                this.view.onFirstLaunch();
                 PreferenceUtils.putInt("first_launcher", 0);
             } else {
-                view.onDeviceRemoved();
+                view.onLoggedIn();
             }
         }
     }

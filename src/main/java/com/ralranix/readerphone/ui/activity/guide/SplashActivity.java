@@ -30,7 +30,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Dev
     }
 
     @Override
-    public void onDeviceConnected() {
+    public void onFirstLaunch() {
         // Finishing right after navigating keeps the splash off the back stack, so Back cannot
         // return to it.
         navigateTo(GuideStartActivity.class);
@@ -38,13 +38,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Dev
     }
 
     @Override
-    public void onDeviceRemoved() {
+    public void onLoggedIn() {
         navigateTo(RecordActivity.class);
         finish();
     }
 
     @Override
-    public void onDeviceError() {
+    public void onLoginRequired() {
         navigateTo(AccountLoginActivity.class);
         finish();
     }

@@ -13,11 +13,12 @@ public interface DeviceSettingContract {
     interface View extends MessageView {
         
         /**
-         * Connected, removed and error are separate callbacks, and none of them carries data.
+         * First launch, logged in and login required are separate callbacks, and none of them
+         * carries data.
          */
-        void onDeviceConnected();
-        void onDeviceRemoved();
-        void onDeviceError();
+        void onFirstLaunch();
+        void onLoggedIn();
+        void onLoginRequired();
     }
 
     interface Presenter extends com.ralranix.readerphone.base.presenter.Presenter<View> {}
