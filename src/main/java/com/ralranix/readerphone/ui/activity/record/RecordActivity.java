@@ -180,8 +180,8 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Ocr
 
     private void onRefresh() {
         adapter.setEnableLoadMore(false);
-        // The reload starts 500 ms after the pull gesture. This Handler is separate from handler,
-        // so onStop does not cancel it.
+        // The reload starts 500 ms after the pull gesture. This Handler is separate from the handler
+        // field, so onStop does not cancel it.
         new Handler().postDelayed(this::loadFirstPage, 500L);
     }
 
